@@ -1,0 +1,9 @@
+package app.billing.payload
+
+/**
+ * State of a purchase with an optional trace id.
+ */
+data class PurchaseStatePayload(
+    val state: InvoiceState,
+    val traceId: String?,
+)

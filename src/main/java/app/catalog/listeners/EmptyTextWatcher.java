@@ -1,0 +1,25 @@
+package app.catalog.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * A watcher with no behaviour. It is attached to the title input so that typing there changes no
+ * filter.
+ */
+public final class EmptyTextWatcher implements TextWatcher {
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,219 @@
+package app.catalog.listeners;
+
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+import api.AnimeApi;
+import ru.welnenix.animevost_mobile.R;
+import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
+
+/**
+ * One click listener serves many views of the episodes screen, and action selects the behaviour.
+ * An unknown value falls to the default branch, which toggles the controls the same way as 4.
+ */
+public final class EpisodesClickListener implements View.OnClickListener {
+    public final int action;
+    public final EpisodesFragment fragment;
+
+    public EpisodesClickListener(EpisodesFragment episodesFragment, int i) {
+        action = i;
+        fragment = episodesFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i2 = 2;
+        EpisodesFragment episodesFragment = fragment;
+        switch (action) {
+            case 0:
+                // Toggle playback and swap the play/pause icon
+                String str = EpisodesFragment.animeId;
+                // The icon always shows the action the next tap will take, so it shows play while
+                // playing was just stopped.
+                if (EpisodesFragment.player.j()) {
+                    l0.z_2 playerController = EpisodesFragment.player;
+                    playerController.d0();
+                    int playbackState = playerController.F();
+                    playerController.Z(playerController.z.c(playbackState, false), 1, false);
+                    episodesFragment.playPauseButton.setImageDrawable(z.a_2.b(episodesFragment.context, R.drawable.ic_round_play_circle_24));
+                    return;
+                }
+                l0.z_2 playerController2 = EpisodesFragment.player;
+                playerController2.d0();
+                int playbackState2 = playerController2.F();
+                int focusResult = playerController2.z.c(playbackState2, true);
+                // A focus result of 1 resumes playback at once; any other result passes 2 as the
+                // reason, though playWhenReady is still requested as true.
+                playerController2.Z(focusResult, focusResult == 1 ? 1 : i2, true);
+                episodesFragment.playPauseButton.setImageDrawable(z.a_2.b(episodesFragment.context, R.drawable.ic_round_pause_circle_24));
+                return;
+            case 1:
+                // A quality field of "0" marks that stream as absent, so its button is hidden. The
+                // neighbouring button then takes the background that would have been the edge of
+                // the row.
+                if (Objects.equals(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).quality720, "0")) {
+                    episodesFragment.quality720Button.setVisibility(8);
+                    episodesFragment.quality480Button.setBackgroundResource(R.drawable.btn_background);
+                } else {
+                    episodesFragment.quality720Button.setVisibility(0);
+                    episodesFragment.quality720Button.setBackgroundResource(R.drawable.round_background);
+                }
+                // This check runs after the 720 check. When 1080 is missing, the 720 button gets
+                // the top-left rounded background even if the 720 branch set it otherwise.
+                if (Objects.equals(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).quality1080, "0")) {
+                    episodesFragment.quality1080Button.setVisibility(8);
+                    episodesFragment.quality720Button.setBackgroundResource(R.drawable.round_left_top_background);
+                } else {
+                    episodesFragment.quality1080Button.setVisibility(0);
+                    episodesFragment.quality1080Button.setBackgroundResource(R.drawable.round_left_top_background);
+                }
+                // Fade the controls overlay out or in
+                if (episodesFragment.controlsOverlay.getVisibility() == 0) {
+                    episodesFragment.controlsOverlay.setAlpha(1.0f);
+                    episodesFragment.controlsOverlay.animate().alpha(0.0f).setDuration(100L).setListener(new ControlsFadeListener(episodesFragment, 0));
+                    return;
+                }
+                episodesFragment.controlsOverlay.setAlpha(0.0f);
+                episodesFragment.controlsOverlay.setVisibility(0);
+                episodesFragment.controlsOverlay.animate().alpha(1.0f).setDuration(100L).setListener(null);
+                return;
+            case 2:
+                String str2 = EpisodesFragment.animeId;
+                // Orientation value 2 is landscape. Leaving fullscreen forces portrait (1) and
+                // then hands control back to the sensor (-1), so the screen rotates now but the
+                // user can still turn the device later.
+                if (episodesFragment.getResources().getConfiguration().orientation == 2) {
+                    episodesFragment.fullscreenButton.setImageResource(R.drawable.fullscreen_1);
+                    EpisodesFragment.isFullscreen = Boolean.FALSE;
+                    episodesFragment.requireActivity().setRequestedOrientation(1);
+                    episodesFragment.requireActivity().setRequestedOrientation(-1);
+                    return;
+                }
+                episodesFragment.fullscreenButton.setImageResource(R.drawable.exit_full_screen);
+                EpisodesFragment.isFullscreen = Boolean.TRUE;
+                episodesFragment.requireActivity().setRequestedOrientation(0);
+                return;
+            case 3:
+                // Skip ahead 85 seconds, or to one second before the end
+                String str3 = EpisodesFragment.animeId;
+                // Example: at 100 s in a 150 s episode, the target is 185 s, which is past the
+                // end. The seek goes to 149 s, and the text shows 50 s, the full remaining time
+                // rather than 49 s.
+                long position = EpisodesFragment.player.y();
+                long target = 85000 + position;
+                long duration = EpisodesFragment.player.D();
+                if (target < duration) {
+                    EpisodesFragment.player.m(5, target);
+                    episodesFragment.seekText.setText("+ " + AnimeApi.formatTime(85L));
+                    episodesFragment.seekIndicator.setVisibility(0);
+                    episodesFragment.seekIndicator.startAnimation(episodesFragment.fadeAnimation);
+                    return;
+                }
+                // Once the skip would pass the end, the skip button is hidden for good on this
+                // screen, since nothing here shows it again.
+                episodesFragment.skipButton.setVisibility(8);
+                EpisodesFragment.player.m(5, duration - 1000);
+                episodesFragment.seekText.setText("+ " + AnimeApi.formatTime((duration - position) / 1000));
+                episodesFragment.seekIndicator.setVisibility(0);
+                episodesFragment.seekIndicator.startAnimation(episodesFragment.fadeAnimation);
+                return;
+            case 4:
+                String str4 = EpisodesFragment.animeId;
+                episodesFragment.toggleControls();
+                return;
+            case 5:
+                // Both the progress and the saved position are reset, so the episode starts from
+                // zero and later resume prompts do not return.
+                EpisodesFragment.episodes.get(episodesFragment.episodeIndex).progress = 0.0f;
+                EpisodesFragment.episodes.get(episodesFragment.episodeIndex).lastPosition = 0;
+                episodesFragment.playEpisode(0L);
+                episodesFragment.continueDialog.dismiss();
+                return;
+            case 6:
+                // lastPosition is kept in seconds, while playEpisode takes milliseconds.
+                episodesFragment.playEpisode(EpisodesFragment.episodes.get(episodesFragment.episodeIndex).lastPosition * 1000);
+                episodesFragment.continueDialog.dismiss();
+                return;
+            case 7:
+                String str5 = EpisodesFragment.animeId;
+                episodesFragment.requireActivity().onBackPressed();
+                return;
+            case 8:
+                String str6 = EpisodesFragment.animeId;
+                PopupMenu popupMenu = new PopupMenu(episodesFragment.context, view);
+                popupMenu.getMenuInflater().inflate(R.menu.opt_episode_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new EpisodesMenuItemListener(episodesFragment));
+                popupMenu.show();
+                return;
+            case 9:
+                String str7 = EpisodesFragment.animeId;
+                // A quality that is already selected is ignored, so the stream does not reload.
+                if (!Objects.equals(EpisodesFragment.currentQuality, "480")) {
+                    episodesFragment.changeQuality("480");
+                    return;
+                }
+                return;
+            case 10:
+                String str8 = EpisodesFragment.animeId;
+                if (!Objects.equals(EpisodesFragment.currentQuality, "720")) {
+                    episodesFragment.changeQuality("720");
+                    return;
+                }
+                return;
+            case 11:
+                String str9 = EpisodesFragment.animeId;
+                if (!Objects.equals(EpisodesFragment.currentQuality, "1080")) {
+                    episodesFragment.changeQuality("1080");
+                    return;
+                }
+                return;
+            case 12:
+                // Switch between fit and crop scaling, landscape only
+                String str10 = EpisodesFragment.animeId;
+                if (episodesFragment.getResources().getConfiguration().orientation == 2) {
+                    l0.z_2 playerController3 = EpisodesFragment.player;
+                    playerController3.d0();
+                    // The player's scaling mode 2 goes with the zoom resize mode 4, and mode 1
+                    // goes with fit mode 0. The tint shows which one is active.
+                    if (playerController3.U == 2) {
+                        EpisodesFragment.player.V(1);
+                        EpisodesFragment.playerView.setResizeMode(0);
+                        episodesFragment.resizeButton.setImageTintList(o6.b_2.f(episodesFragment.context, R.color.colorPrimary));
+                        return;
+                    }
+                    EpisodesFragment.player.V(2);
+                    EpisodesFragment.playerView.setResizeMode(4);
+                    episodesFragment.resizeButton.setImageTintList(o6.b_2.f(episodesFragment.context, R.color.player_time_bar_played_ad_marker_color));
+                    return;
+                }
+                Toast.makeText(episodesFragment.context, "Невозможно в вертикальном положении", 0).show();
+                return;
+            case 13:
+                String str11 = EpisodesFragment.animeId;
+                EpisodesFragment.player.W();
+                // The player is stopped before the index moves. No bounds check happens here, so
+                // the next and previous buttons must only be reachable when a neighbouring episode
+                // exists.
+                episodesFragment.episodeIndex++;
+                episodesFragment.playEpisode(0L);
+                return;
+            case 14:
+                String str12 = EpisodesFragment.animeId;
+                EpisodesFragment.player.W();
+                episodesFragment.episodeIndex--;
+                episodesFragment.playEpisode(0L);
+                return;
+            case 15:
+                String str13 = EpisodesFragment.animeId;
+                episodesFragment.requireActivity().onBackPressed();
+                return;
+            default:
+                String str14 = EpisodesFragment.animeId;
+                episodesFragment.toggleControls();
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.catalog.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.yandex.mobile.ads.rewarded.RewardedAd;
+
+import ru.welnenix.animevost_mobile.R;
+import ru.welnenix.animevost_mobile.fragments.ProfileFragment;
+
+public final class ProfileClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final ProfileFragment fragment;
+
+    public ProfileClickListener(ProfileFragment profileFragment, int mode) {
+        this.mode = mode;
+        this.fragment = profileFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.mode) {
+            case 0: {
+                final ProfileFragment profileFragment = this.fragment;
+                RewardedAd rewardedAd = profileFragment.rewardedAd;
+                if (rewardedAd != null) {
+                    rewardedAd.show(profileFragment.requireActivity());
+                    return;
+                }
+                Toast.makeText(profileFragment.context, profileFragment.getString(R.string.ad_not_loaded_warning), 0).show();
+                return;
+            }
+            case 1: {
+                Fragment fragment = this.fragment;
+                fragment.getClass();
+                try {
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("rustore://profile/subscriptions")));
+                } catch (ActivityNotFoundException e) {
+                }
+                return;
+            }
+            default:
+                this.fragment.getActivity().onBackPressed();
+                return;
+        }
+    }
+}

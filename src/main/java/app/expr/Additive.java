@@ -1,0 +1,7 @@
+package app.expr;
+
+/**
+ * Marker type for the binary plus and minus operators.
+ */
+public interface Additive extends Operator {
+}

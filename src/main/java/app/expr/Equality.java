@@ -1,0 +1,7 @@
+package app.expr;
+
+/**
+ * Marker type grouping the equality and inequality comparisons.
+ */
+public interface Equality extends Operator {
+}

@@ -1,0 +1,7 @@
+package app.expr;
+
+/**
+ * Marker type grouping multiply, divide and modulo.
+ */
+public interface Multiplicative extends Operator {
+}

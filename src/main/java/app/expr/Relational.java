@@ -1,0 +1,7 @@
+package app.expr;
+
+/**
+ * Marker type for ordering comparisons, kept apart from Equality.
+ */
+public interface Relational extends Operator {
+}

@@ -1,0 +1,7 @@
+package app.expr;
+
+/**
+ * Root type shared by tokens, punctuation and expressions.
+ */
+public interface Symbol {
+}

@@ -1,0 +1,5 @@
+package app.store;
+
+public interface SuspendSource<T> {
+    Object fetch(k8.d_2 continuation);
+}

@@ -1,0 +1,4 @@
+package invoice.json;
+
+public final class EmptyPayload {
+}

@@ -1,0 +1,7 @@
+package invoice.json;
+
+public final class ModelSerializerY {
+    public final J8.a_2 serializer() {
+        return DeviceInfoJsonSerializer.INSTANCE;
+    }
+}

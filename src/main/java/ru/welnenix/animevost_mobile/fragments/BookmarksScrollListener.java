@@ -1,0 +1,40 @@
+package ru.welnenix.animevost_mobile.fragments;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.catalog.listeners.BookmarkLoadTask;
+
+import java.util.concurrent.Executors;
+
+import util.ColorUtils;
+
+public final class BookmarksScrollListener extends RecyclerView.OnScrollListener {
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int firstVisibleItem = layoutManager.l0();
+        int lastVisibleItem = layoutManager.z1() + 4;
+        boolean loading = BookmarksScrollListener.this.owner.loading;
+        boolean marker = firstVisibleItem <= lastVisibleItem & !loading;
+        if (marker & BookmarksScrollListener.this.owner.offset < BookmarksScrollListener.this.owner.pageStep) {
+            int nextOffset = BookmarksScrollListener.this.owner.offset + 1;
+            BookmarksScrollListener.this.owner.loading = true;
+            String code = (String) arguments.getString("code", "");
+            Executors.newSingleThreadScheduledExecutor().execute(new BookmarkLoadTask(owner, nextOffset, code, ColorUtils.getExecutor(owner.context)));
+            BookmarksScrollListener.this.owner.offset = nextOffset;
+        }
+    }
+
+  public BookmarksScrollListener(BookmarksFragment.BookmarkListFragment owner, LinearLayoutManager layoutManager, Bundle arguments) {
+	  super();
+        this.owner = owner;
+        this.layoutManager = layoutManager;
+        this.arguments = arguments;
+  }
+
+  public final LinearLayoutManager layoutManager;
+  public final Bundle arguments;
+  public final BookmarksFragment.BookmarkListFragment owner;
+}

@@ -1,0 +1,260 @@
+package ru.welnenix.animevost_mobile.fragments;
+
+import C0.PostTask;
+
+import D.StoreClient;
+
+import D4.ClickDispatcher;
+
+import F7.GridItemClickListener;
+import F7.ClickHandler;
+import F7.SearchTextWatcher;
+
+import G6.FragmentClickHandler;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.L_2;
+import androidx.fragment.app.s_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.search.SearchView;
+import com.yandex.mobile.ads.banner.BannerAdSize;
+import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.impl.F;
+
+import anime.ui.AnimeAdapter;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import l0.GridAdapter;
+
+import app.data.AnimeItem;
+
+import app.catalog.listeners.CatalogCallback;
+import app.catalog.listeners.CatalogListener;
+import app.catalog.listeners.InfiniteScrollListener;
+import app.catalog.listeners.NavClickListener;
+
+import ru.welnenix.animevost_mobile.App;
+import ru.welnenix.animevost_mobile.R;
+
+/**
+ * Catalog list with filters and search. The filter values, query, page and items are static, so
+ * they persist across instances and every instance shares them.
+ */
+public class CatalogFragment extends s_2
+        implements CatalogListener {
+    public static RecyclerView recyclerView;
+    public SearchView searchView;
+    public GridView gridView;
+    public GridAdapter gridAdapter;
+    public Context context;
+    public ClickHandler clickHandler;
+    public View rootView;
+
+
+    public static L_2 supportFragmentManager;
+    public SwipeRefreshLayout refreshLayout;
+
+    public static String searchQuery = "";
+    public static final ArrayList<AnimeItem> items = new ArrayList<>();
+
+    public ImageView filterButton;
+    public ImageView backButton;
+
+    public static boolean filtersApplied = false;
+
+    public static int page = 1;
+    public static String category = "";
+    public static String genreName = "";
+    public static String genre = "";
+    public static String year = "";
+    public AnimeAdapter adapter;
+    public RelativeLayout contentLayout;
+    public ShimmerFrameLayout shimmerView;
+    public int offset = 0;
+    public LinearLayout emptyLayout;
+    public TextView filterLabel;
+    public FrameLayout adContainer;
+
+
+    @Override
+    public final void P(Bundle savedInstanceState) {
+        super.P(savedInstanceState);
+        supportFragmentManager = e0().x();
+    }
+
+    @Override
+    public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_catalog, container, false);
+        backButton = rootView.findViewById(R.id.bookmarks_back);
+        filterButton = rootView.findViewById(R.id.filter_catalog);
+        refreshLayout = rootView.findViewById(R.id.catalog_refresh_layaut);
+        adContainer = rootView.findViewById(R.id.catalog_ad_container);
+        filterLabel = rootView.findViewById(R.id.filter_name);
+
+        // Any arguments clear the list. When clear_filters is true, category, year and genre are
+        // reset, but genreName is not.
+        if (this.g != null) {
+            items.clear();
+            if (this.g.containsKey("clear_filters")) {
+                if (this.g.getBoolean("clear_filters")) {
+                    category = "";
+                    year = "";
+                    genre = "";
+                    filterLabel.setVisibility(View.GONE);
+                    items.clear();
+                }
+            }
+            if (this.g.containsKey("filter_category")) {
+                items.clear();
+                category = this.g.getString("filter_category");
+                // The label name depends on the category. Any category not matched here uses the
+                // first entry of genre_names.
+                if (Objects.equals(category, "anonces"))
+                    genreName = D().getTextArray(R.array.genre_names)[1].toString();
+                else if (Objects.equals(category, "ongoing"))
+                    genreName = D().getTextArray(R.array.genre_names)[2].toString();
+                else if (Objects.equals(category, "favorites"))
+                    genreName = D().getTextArray(R.array.genre_names)[3].toString();
+                else
+                    genreName = D().getTextArray(R.array.genre_names)[0].toString();
+            }
+        }
+        // The non-short-circuit & evaluates every condition. The label shows only for these four
+        // filter combinations. Category together with genre or year, or all three set, hides it.
+        if (!Objects.equals(category, "") & Objects.equals(genre, "") & Objects.equals(year, "")) {
+            filterLabel.setVisibility(View.VISIBLE);
+            filterLabel.setText(D().getText(R.string.new_category_info_filters).toString()
+                    .replace("$genre", genreName));
+        } else if (Objects.equals(category, "") & !Objects.equals(genre, "") & Objects.equals(year, "")) {
+            filterLabel.setVisibility(View.VISIBLE);
+            filterLabel.setText(D().getText(R.string.new_category_info_filters).toString()
+                    .replace("$genre", genre));
+        } else if (Objects.equals(category, "") & Objects.equals(genre, "") & !Objects.equals(year, "")) {
+            filterLabel.setVisibility(View.VISIBLE);
+            filterLabel.setText(D().getText(R.string.new_category_info).toString()
+                    .replace("$year", year));
+        } else if (Objects.equals(category, "") & !Objects.equals(genre, "") & !Objects.equals(year, "")) {
+            filterLabel.setVisibility(View.VISIBLE);
+            filterLabel.setText(D().getText(R.string.new_category_info_full).toString()
+                    .replace("$year", year)
+                    .replace("$genre", genre));
+        } else {
+            filterLabel.setVisibility(View.GONE);
+        }
+
+        return rootView;
+    }
+
+
+    @Override
+    public final void b0(final View view, Bundle savedInstanceState) {
+        context = this.A();
+
+        e0().getWindow().setStatusBarColor(z.b_2.a(context, R.color.fon));
+
+        filterButton.setOnClickListener(new ClickDispatcher(22, this));
+
+        backButton.setOnClickListener(new NavClickListener(view, 2));
+
+        searchView = rootView.findViewById(R.id.search_bookmarks);
+        gridView = rootView.findViewById(R.id.results_bookmarks);
+
+        emptyLayout = rootView.findViewById(R.id.empty_bookmarks);
+        shimmerView = rootView.findViewById(R.id.bookmark_list_loader);
+        shimmerView.c();
+        emptyLayout.setVisibility(View.VISIBLE);
+
+        contentLayout = rootView.findViewById(R.id.bookmark_list_content);
+        gridView.setOnItemClickListener(new GridItemClickListener(this, 2, view));
+
+        gridView.post(new PostTask(24, this));
+
+        searchView.getEditText().addTextChangedListener(new SearchTextWatcher(6, this));
+
+        //Баннер показывается обычным пользователям без подписки
+        boolean isUser = App.preferences.getString("user_status", "user").equalsIgnoreCase("USER");
+        // An active subscription overrides the user status. Any stored value other than "disable"
+        // counts as active.
+        boolean isHaveSubscribe = !App.preferences.getString("rustore_current_subscription", "disable").equals("disable");
+        if(isHaveSubscribe) isUser = false;
+
+        RelativeLayout adContainer = rootView.findViewById(R.id.catalog_banner_container);
+        if(isUser) {
+            adContainer.setVisibility(View.VISIBLE);
+
+            com.yandex.mobile.ads.banner.BannerAdView bannerAdView = new com.yandex.mobile.ads.banner.BannerAdView(context);
+
+            DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+            // Banner width in dp. For example, 1080 px at density 2.625 gives 411.
+            int adWidthDp = Math.round(displayMetrics.widthPixels / displayMetrics.density);
+
+            bannerAdView.setAdUnitId("YOUR_AD_UNIT_ID");
+
+            bannerAdView.setAdSize(BannerAdSize.stickySize(context, adWidthDp));
+
+            bannerAdView.setBannerAdEventListener(new StoreClient(context, 14, false));
+
+            AdRequest adRequest = new AdRequest.Builder().build();
+            bannerAdView.loadAd(adRequest);
+
+            adContainer.addView(bannerAdView);
+        } else adContainer.setVisibility(View.GONE);
+
+        refreshLayout.setOnRefreshListener(new CatalogCallback(1, this));
+
+        // A freshly created view starts paging from the first offset again.
+        offset = 0;
+
+        recyclerView = view.findViewById(R.id.bookmarks_item_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        LinearLayoutManager linearlayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+
+
+        adapter = new AnimeAdapter(2, new FragmentClickHandler(this, 8, view), items);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.q(new InfiniteScrollListener(this, linearlayoutManager));
+
+        // Because the items are static, returning to the screen shows the previous results without
+        // a reload, unless the arguments cleared them.
+        if (items.isEmpty()) {
+            loadItems(0, category, genre, year);
+        }
+    }
+
+    public final void loadItems(int offset, String category, String genre, String year) {
+        Executor mainExecutor = o6.b_2.g(context);
+        Executor scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        // An offset of zero means a fresh load: the items are cleared and the adapter is
+        // reattached. Larger offsets append to the list.
+        if (offset == 0) {
+            recyclerView.setAdapter(adapter);
+            items.clear();
+        }
+        // The task takes year before genre, which is the reverse of this method's parameter order.
+        // Keep both orders in step. Each call also creates a new executor.
+        scheduledExecutorService.execute(new F(this, offset, category, year, genre, mainExecutor));
+    }
+}

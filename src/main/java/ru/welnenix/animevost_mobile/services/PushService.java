@@ -1,0 +1,121 @@
+package ru.welnenix.animevost_mobile.services;
+
+import storage.Prefs;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+
+import androidx.appcompat.app.m_2;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.json.ConnectivityUtils;
+
+import util.ColorUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import push.PushTask;
+
+public class PushService extends Service {
+    public PushService service;
+    public static String pushToken = "";
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        service = this;
+        Prefs prefs = new Prefs(service, 28);
+
+        Executor pushTaskExecutor = Executors.newSingleThreadScheduledExecutor();
+        Executor firebaseTaskExecutor = Executors.newSingleThreadScheduledExecutor();
+
+        if(ConnectivityUtils.isOnline(service)) {
+            pushTaskExecutor.execute(new PushTask(service, prefs, 0));
+
+            firebaseTaskExecutor.execute(new PushTask(service, prefs, 1));
+        }
+        return START_NOT_STICKY;
+    }
+
+    public static String postPushInfo(Context context, JSONObject postData){
+        Prefs prefs = new Prefs(context, 28);
+        HttpURLConnection urlConnection = null;
+        InputStream responseStream = null;
+
+        try {
+            URL url = new URL("https://api.media-service.example/v5/push");
+            urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestMethod("POST");
+            postData.put("appversion", String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
+            postData.put("deviceId", ConnectivityUtils.getDeviceId());
+            urlConnection.setRequestProperty("Authorization", "Bearer " + prefs.getString("accessToken", "NOT_SET"));
+            urlConnection.setDoOutput(true);
+            urlConnection.connect();
+
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(urlConnection.getOutputStream()));
+            writer.write(postData.toString());
+            writer.flush();
+            writer.close();
+
+            if (urlConnection.getResponseCode() == 200)
+                responseStream = urlConnection.getInputStream();
+            else
+                responseStream = urlConnection.getErrorStream();
+
+        } catch (IOException e) {
+            responseStream = null;
+        } catch (JSONException | PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+
+        String response;
+        try {
+            BufferedReader responseStreamReader = new BufferedReader(new InputStreamReader(responseStream, StandardCharsets.UTF_8), 8);
+            StringBuilder stringBuilder = new StringBuilder();
+
+            String line = null;
+            while ((line = responseStreamReader.readLine()) != null) {
+                stringBuilder.append(line);
+            }
+            responseStream.close();
+
+            response = stringBuilder.toString();
+        } catch (Exception e) {
+            response = "";
+        }
+
+        if(prefs.getBoolean("isAuthorized")){
+            try {
+                //Проверка ответа сервера на код 419
+                JSONObject jObject = new JSONObject(response);
+                JSONObject security = jObject.getJSONObject("security");
+                String code = security.getString("code");
+                if(code.equals("419")) {
+                    ColorUtils.getExecutor(context).execute(new m_2(context, 3));
+                }
+            } catch (Exception e){
+            }
+        }
+
+        return response;
+    }
+}
