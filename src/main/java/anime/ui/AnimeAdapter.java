@@ -19,16 +19,15 @@ import java.util.Objects;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.R;
 
-import app.data.AnimeEntry;
+import app.data.AnimeItem;
 import app.data.BookmarkItem;
 import app.data.EventData;
-import app.data.ShortVideoEntry;
+import app.data.ScheduleItem;
 import app.dispatch.DispatchRunnable;
 import app.input.ClickListener;
-import colors.ColorUtils;
-import compat.DrawableUtils;
-import images.ImageData;
-import images.ImageRequest;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Serves one of four row layouts chosen by the viewType given at construction, not by position;
@@ -127,7 +126,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                 // Padding is applied on every bind so recycled holders get the same inset.
                 viewHolder.posterView.setPadding(8, 2, 8, 2);
 
-                AnimeEntry item = (AnimeEntry) items.get(position);
+                AnimeItem item = (AnimeItem) items.get(position);
 
                 holder.itemView.setOnClickListener(new ClickListener(this, item, position, 3));
 
@@ -189,7 +188,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.favoriteLayout.setVisibility(View.GONE);
                 }
 
-                ImageRequest imageRequest = ImageData.get().load(item.imageUrl);
+                RequestCreator imageRequest = Picasso.get().load(item.imageUrl);
                 imageRequest.placeholder(R.drawable.load);
                 imageRequest.into(viewHolder.posterView);
 
@@ -200,7 +199,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
 
                 EventData item = (EventData) items.get(position);
 
-                ImageRequest imageRequest = ImageData.get().load(item.imageUrl);
+                RequestCreator imageRequest = Picasso.get().load(item.imageUrl);
                 imageRequest.placeholder(R.drawable.load);
                 imageRequest.into(viewHolder.imageView);
                 viewHolder.nameView.setText(item.name);
@@ -227,8 +226,8 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.ratingLayout.setVisibility(View.VISIBLE);
                     viewHolder.bestLayout.setVisibility(View.VISIBLE);
                     viewHolder.ratingLayout.setBackground(null);
-                    viewHolder.rankMarkLayout.setBackground(DrawableUtils.getDrawable(this.context, R.drawable.mark_rank));
-                    viewHolder.voteMarkLayout.setBackground(DrawableUtils.getDrawable(this.context, R.drawable.mark_vote));
+                    viewHolder.rankMarkLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mark_rank));
+                    viewHolder.voteMarkLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mark_vote));
                     // for mark because user don't give anime any rank
                 } else if (Objects.equals(isVoted, "YES") & Objects.equals(rank, "0") & !Objects.equals(rank, "null")) {
                     viewHolder.bestLayout.setVisibility(View.GONE);
@@ -236,8 +235,8 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.voteMarkLayout.setVisibility(View.VISIBLE);
                     viewHolder.voteMarkLayout.setBackground(null);
                     viewHolder.rankMarkLayout.setBackground(null);
-                    viewHolder.ratingLayout.setBackground(DrawableUtils.getDrawable(this.context, R.drawable.mark));
-                    viewHolder.ratingLayout.setBackgroundTintList(ColorUtils.getColorStateList(this.context, R.color.bg_main));
+                    viewHolder.ratingLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mark));
+                    viewHolder.ratingLayout.setBackgroundTintList(ContextCompat.getColorStateList(this.context, R.color.bg_main));
                     // for mark because user haven't voted anime
                 } else if (!Objects.equals(isVoted, "YES") & !Objects.equals(rank, "0") & !Objects.equals(rank, "null")) {
                     viewHolder.bestLayout.setVisibility(View.GONE);
@@ -245,8 +244,8 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.rankMarkLayout.setVisibility(View.VISIBLE);
                     viewHolder.rankMarkLayout.setBackground(null);
                     viewHolder.voteMarkLayout.setBackground(null);
-                    viewHolder.ratingLayout.setBackground(DrawableUtils.getDrawable(this.context, R.drawable.mark));
-                    viewHolder.ratingLayout.setBackgroundTintList(ColorUtils.getColorStateList(this.context, R.color.bg_main));
+                    viewHolder.ratingLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mark));
+                    viewHolder.ratingLayout.setBackgroundTintList(ContextCompat.getColorStateList(this.context, R.color.bg_main));
                 } else {
                     viewHolder.ratingLayout.setVisibility(View.GONE);
                 }
@@ -260,27 +259,27 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.medalView.setVisibility(View.VISIBLE);
                     switch (rank) {
                         case "1":
-                            viewHolder.medalView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_gold));
+                            viewHolder.medalView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_gold));
                             viewHolder.medalView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_1_staff));
                             break;
                         case "2":
-                            viewHolder.medalView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_silver));
+                            viewHolder.medalView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_silver));
                             viewHolder.medalView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_2_staff));
                             break;
                         case "3":
-                            viewHolder.medalView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_bronze));
+                            viewHolder.medalView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_bronze));
                             viewHolder.medalView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_3_staff));
                             break;
                         case "4":
-                            viewHolder.medalView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_four));
+                            viewHolder.medalView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_four));
                             viewHolder.medalView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_4_admin));
                             break;
                         case "5":
-                            viewHolder.medalView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_five));
+                            viewHolder.medalView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_five));
                             viewHolder.medalView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_5_owner));
                             break;
                         case "6":
-                            viewHolder.medalView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_six));
+                            viewHolder.medalView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_six));
                             viewHolder.medalView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_6_owner));
                             break;
                         default:
@@ -341,27 +340,27 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.rankView.setVisibility(View.VISIBLE);
                     switch (rank) {
                         case "1":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_gold));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_gold));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_1_staff));
                             break;
                         case "2":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_silver));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_silver));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_2_staff));
                             break;
                         case "3":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_bronze));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_bronze));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_3_staff));
                             break;
                         case "4":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_four));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_four));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_4_admin));
                             break;
                         case "5":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_five));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_five));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_5_owner));
                             break;
                         case "6":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_six));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_six));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_6_owner));
                             break;
                         default:
@@ -370,7 +369,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                ImageRequest imageRequest = ImageData.get().load(item.imageUrl);
+                RequestCreator imageRequest = Picasso.get().load(item.imageUrl);
                 imageRequest.placeholder(R.drawable.load);
                 imageRequest.into(viewHolder.imageView);
                 break;
@@ -378,22 +377,22 @@ public class AnimeAdapter extends RecyclerView.Adapter {
             default: {
                 ShortVideoViewHolder viewHolder = (ShortVideoViewHolder) holder;
 
-                ShortVideoEntry item = (ShortVideoEntry) items.get(position);
+                ScheduleItem item = (ScheduleItem) items.get(position);
 
-                ImageRequest imageRequest = ImageData.get().load(item.imageUrl);
+                RequestCreator imageRequest = Picasso.get().load(item.poster);
                 imageRequest.placeholder(R.drawable.load);
                 imageRequest.into(viewHolder.imageView);
 
-                viewHolder.nameView.setText(item.name);
+                viewHolder.nameView.setText(item.title);
 
-                viewHolder.dateView.setText(item.date);
-                if (Objects.equals(item.isNew, "YES")) {
+                viewHolder.dateView.setText(item.description);
+                if (Objects.equals(item.isFavorite, "YES")) {
                     viewHolder.newLayout.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.newLayout.setVisibility(View.GONE);
                 }
 
-                String rank = item.rank;
+                String rank = item.userList;
 
                 // Same rank mapping for the short rows; a null rank throws in the switch.
                 if (Objects.equals(rank, "0") || Objects.equals(rank, "")) {
@@ -402,27 +401,27 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                     viewHolder.rankView.setVisibility(View.VISIBLE);
                     switch (rank) {
                         case "1":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_gold));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_gold));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_1_staff));
                             break;
                         case "2":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_silver));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_silver));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_2_staff));
                             break;
                         case "3":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_bronze));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_bronze));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_3_staff));
                             break;
                         case "4":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_four));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_four));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_4_admin));
                             break;
                         case "5":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_five));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_five));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_5_owner));
                             break;
                         case "6":
-                            viewHolder.rankView.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.base_rank_six));
+                            viewHolder.rankView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.base_rank_six));
                             viewHolder.rankView.setBackgroundTintList(this.context.getColorStateList(R.color.rank_6_owner));
                             break;
                         default:
@@ -433,11 +432,11 @@ public class AnimeAdapter extends RecyclerView.Adapter {
 
                 // The short row always shows count/total with no check on count.
                 String text = this.context.getResources().getText(R.string.from_to).toString()
-                        .replace("$count", item.count)
-                        .replace("$total", item.total);
+                        .replace("$count", item.episodes)
+                        .replace("$total", item.episodesCount);
                 viewHolder.descriptionView.setText(text);
 
-                viewHolder.statusView.setText(item.status);
+                viewHolder.statusView.setText(item.rating);
 
                 viewHolder.itemView.setOnClickListener(new ClickListener(this, item, position, 8));
             }

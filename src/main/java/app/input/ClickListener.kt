@@ -9,12 +9,10 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.Q_2
-import androidx.recyclerview.widget.X_2
+import androidx.recyclerview.widget.RecyclerView
 import anime.ui.AnimeAdapter
 import anime.ui.AnimeHolder
-import app.auth.SessionUtils
-import app.cards.CardViewHolder
+import app.util2.CommonUtils
 import app.catalog.listeners.EventReportTask
 import app.data.AnimeItem
 import app.data.BookmarkItem
@@ -24,21 +22,18 @@ import app.data.StringTriple
 import app.dispatch.DispatchRunnable
 import app.holder.FragmentHolder
 import app.json.ConnectivityUtils
-import app.loyalty.LoyaltyState
-import app.network.AnimeApi
-import app.jallerix.JalleRixPaymentSBP
-import app.tasks.ExecutorRunnable
+import api.AnimeApi
+import app.listeners.FavoriteSyncTask
 import app.tasks.TaskRunnable
-import com.bumptech.glide.d_2
+import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
-import E8.A_2
 import io.appmetrica.analytics.AppMetrica
 import java.io.File
 import java.util.Base64
 import java.util.Locale
 import java.util.concurrent.Executors
-import m1.B_2
-import o6.b_2
+import androidx.navigation.NavOptions
+import androidx.core.content.ContextCompat
 import org.json.JSONObject
 import ru.welnenix.animevost_mobile.App
 import ru.welnenix.animevost_mobile.LoginActivity
@@ -61,7 +56,7 @@ class ClickListener : View.OnClickListener {
     val target: Any?
     val data: Any?
 
-    constructor(holder: X_2, data: Any?, position: Int, type: Int) {
+    constructor(holder: RecyclerView.Adapter<*>, data: Any?, position: Int, type: Int) {
         this.type = type
         this.target = holder
         this.data = data
@@ -93,13 +88,13 @@ class ClickListener : View.OnClickListener {
                         Thread(EventReportTask(eventData, 0)).start()
                         // Navigation comes after the report thread starts, so a navigation failure
                         // is caught below while the report still goes out.
-                        d_2.s(view).k(R.id.animeFragment, args, null)
+                        Navigation.findNavController(view).navigate(R.id.animeInfoFragment, args, null)
                     } catch(e: Exception){
-                        Toast.makeText(fragment.context, fragment.D().getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, fragment.resources.getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
                         AppMetrica.reportError("popularClickListener", e)
                     }
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.context, fragment.resources.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
                 }
             }
             4 -> {
@@ -114,36 +109,13 @@ class ClickListener : View.OnClickListener {
                         args.putString("anime_title", show.first)
                         // Task code 26 is used for this list and 27 for schedule items.
                         Thread(TaskRunnable(26, show)).start()
-                        d_2.s(view).k(R.id.animeFragment, args, null)
+                        Navigation.findNavController(view).navigate(R.id.animeInfoFragment, args, null)
                     } catch(e: Exception){
-                        Toast.makeText(fragment.context, fragment.D().getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, fragment.resources.getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
                         AppMetrica.reportError("popularClickListener", e)
                     }
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
-                }
-            }
-            0 -> {
-                val fragment = target as BanksFragment
-                val eventData =  data as AppItem
-                val viewModel = fragment.viewModel
-                // Inaccessible apps ignore the click entirely, with no analytics event.
-                if (eventData.isAccessible) {
-                    viewModel.analytics.report(
-                        JalleRixPaymentSBP(eventData.title, eventData.packageName, viewModel.installedApps)
-                    )
-                    // Opens the selected app's deeplink inside the view model scope
-                    A_2.m(Q_2.i(viewModel), null, 0, OpenDeeplinkCoroutine(viewModel, eventData.schemaDeeplink, null), 3)
-                }
-            }
-            1 -> {
-                val cardHolder = target as CardViewHolder
-                val onCardClick = data as (LoyaltyState) -> Unit
-                val state = cardHolder.state
-                // A holder whose state is still null ignores the click rather than passing null
-                // on.
-                if (state != null) {
-                    onCardClick(state)
+                    Toast.makeText(fragment.context, fragment.resources.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
                 }
             }
             2 -> {
@@ -154,10 +126,10 @@ class ClickListener : View.OnClickListener {
                 Thread(DispatchRunnable(activity, 8, emailInput)).start()
                 // The text is force-unwrapped, so a null editable throws here.
                 if (emailInput.text!!.isNotEmpty()) {
-                    Toast.makeText(activity.context, "Письмо для восстановления пароля отправлено", Toast.LENGTH_SHORT).show()
-                    activity.dialog.dismiss()
+                    Toast.makeText(activity, "Письмо для восстановления пароля отправлено", Toast.LENGTH_SHORT).show()
+                    activity.confirmDialog.dismiss()
                 } else {
-                    Toast.makeText(activity.context, "Поле Email не заполнено", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "Поле Email не заполнено", Toast.LENGTH_SHORT).show()
                 }
             }
             9 -> {
@@ -165,10 +137,10 @@ class ClickListener : View.OnClickListener {
                 if(ConnectivityUtils.isOnline(fragment.context)){
                     // Both fields must be non-empty before sign-in work is queued.
                     if(fragment.emailInput.text!!.isNotEmpty() && fragment.passwordInput.text!!.isNotEmpty()){
-                        val mainExecutor = b_2.g(fragment.context)
+                        val mainExecutor = ContextCompat.getMainExecutor(fragment.context)
                         // A new single-thread executor is created on every click.
                         val greenExecutor = Executors.newSingleThreadScheduledExecutor()
-                        greenExecutor.execute(ExecutorRunnable(fragment, mainExecutor, data as View, 11))
+                        greenExecutor.execute(FavoriteSyncTask(fragment, mainExecutor, data as View, 11))
                     } else {
                         Toast.makeText(
                             fragment.context,
@@ -178,7 +150,7 @@ class ClickListener : View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(
-                        fragment.context, fragment.D().getString(
+                        fragment.context, fragment.resources.getString(
                             R.string.no_internet
                         ), Toast.LENGTH_SHORT
                     ).show()
@@ -197,19 +169,19 @@ class ClickListener : View.OnClickListener {
             }
             11 -> {
                 val fragment = target as ProfileFragment
-                SessionUtils.logout(fragment.context)
+                CommonUtils.logOut(fragment.context)
                 Toast.makeText(
                     fragment.context, "Вы вышли из профиля",
                     Toast.LENGTH_SHORT
                 ).show()
-                MainActivity.bottomNavigation.menu.findItem(R.id.bottomMenuProfile)
+                MainActivity.bottomNavigation.menu.findItem(R.id.nav_domains)
                     .setIcon(R.drawable.ic_login)
-                MainActivity.bottomNavigation.menu.findItem(R.id.bottomMenuProfile)
+                MainActivity.bottomNavigation.menu.findItem(R.id.nav_domains)
                     .setTitle(R.string.menu_bottom_login)
-                MainActivity.bottomNavigation.menu.findItem(R.id.bottomMenuHistory).isVisible = false
+                MainActivity.bottomNavigation.menu.findItem(R.id.nav_bookmarks).isVisible = false
                 // This compares two constant strings, so the else branch is the one that runs.
                 if ("RELEASE" == "BETA") {
-                    fragment.j0(
+                    fragment.startActivity(
                         Intent(
                             fragment.context,
                             LoginActivity::class.java
@@ -218,20 +190,20 @@ class ClickListener : View.OnClickListener {
                 } else {
                     // Data must be a View here, since navigation is resolved from it.
                     val view = data as View
-                    val actionControllerNavigation = d_2.s(view)
-                    val startDestination = d_2.s(view).h().m
+                    val actionControllerNavigation = Navigation.findNavController(view)
+                    val startDestination = Navigation.findNavController(view).graph.startDestinationId
                     // Pops the back stack up to and including the start destination
-                    actionControllerNavigation.k(
-                        R.id.authorisationFragment,
+                    actionControllerNavigation.navigate(
+                        R.id.nav_authorization,
                         null,
-                        B_2(false, false, startDestination, true, false, -1, -1, -1, -1)
+                        NavOptions.Builder().setPopUpTo(startDestination, true).build()
                     )
                 }
             }
             8 -> {
                 val scheduleItem = data as ScheduleItem
                 val adapter =  target as AnimeAdapter
-                val holder = adapter.holder as FragmentHolder
+                val holder = adapter.payload as FragmentHolder
                 val view = holder.view as View
                 val fragment = holder.fragment as ScheduleFragment
                 // Same pattern as the dashboard branches, but logged under its own error tag.
@@ -241,19 +213,19 @@ class ClickListener : View.OnClickListener {
                         args.putString("anime_id", scheduleItem.id)
                         args.putString("anime_title", scheduleItem.title)
                         Thread(TaskRunnable(27, scheduleItem)).start()
-                        d_2.s(view).k(R.id.animeFragment, args, null)
+                        Navigation.findNavController(view).navigate(R.id.animeInfoFragment, args, null)
                     } catch(e: Exception){
-                        Toast.makeText(fragment.context, fragment.D().getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, fragment.resources.getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
                         AppMetrica.reportError("scheduleClickListener", e)
                     }
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.context, fragment.resources.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
                 }
             }
             5 -> {
                 val eventData = data as EventData
                 val adapter =  target as AnimeAdapter
-                val holder = adapter.holder as FragmentHolder
+                val holder = adapter.payload as FragmentHolder
                 val view = holder.view as View
                 val fragment = holder.fragment as DashboardFragment
                 if(ConnectivityUtils.isOnline(fragment.context)){
@@ -262,13 +234,13 @@ class ClickListener : View.OnClickListener {
                         args.putString("anime_id", eventData.third)
                         args.putString("anime_title", eventData.first)
                         Thread(EventReportTask(eventData, 1)).start()
-                        d_2.s(view).k(R.id.animeFragment, args, null)
+                        Navigation.findNavController(view).navigate(R.id.animeInfoFragment, args, null)
                     } catch(e: Exception){
-                        Toast.makeText(fragment.context, fragment.D().getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, fragment.resources.getString(R.string.main_menu_error), Toast.LENGTH_SHORT).show()
                         AppMetrica.reportError("popularClickListener", e)
                     }
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.context, fragment.resources.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
                 }
             }
             12 -> {
@@ -276,12 +248,12 @@ class ClickListener : View.OnClickListener {
                 val view = data as View?
                 val fragment = target as RegistrationFragment
                 try {
-                    if (fragment.loginInput.text!!.isNotEmpty() && fragment.passwordInput.text!!.isNotEmpty() && fragment.emailInput.text!!.isNotEmpty()) {
+                    if (fragment.login.text!!.isNotEmpty() && fragment.password.text!!.isNotEmpty() && fragment.email.text!!.isNotEmpty()) {
                         try {
                             val authdata = JSONObject()
-                            authdata.put("login", fragment.loginInput.text)
-                            authdata.put("password", fragment.passwordInput.text)
-                            authdata.put("email", fragment.emailInput.text)
+                            authdata.put("login", fragment.login.text)
+                            authdata.put("password", fragment.password.text)
+                            authdata.put("email", fragment.email.text)
                             // The credentials JSON is Base64-encoded and sent as one authdata
                             // field. For example the text {"a":1} becomes eyJhIjoxfQ==.
                             val encodedAuthdata = String(Base64.getEncoder().encode(authdata.toString().toByteArray()))
@@ -305,7 +277,7 @@ class ClickListener : View.OnClickListener {
                             fragment.userPassword = jsonObject.getString("message")
                             // The access and refresh tokens are parked in the email and nickname
                             // fields before being saved as tokens.
-                            if (jsonObject.has("accessJWT")) fragment.email =
+                            if (jsonObject.has("accessJWT")) fragment.Email =
                                 jsonObject.getString("accessJWT")
                             if (jsonObject.has("refreshJWT")) fragment.nickname =
                                 jsonObject.getString("refreshJWT")
@@ -317,7 +289,7 @@ class ClickListener : View.OnClickListener {
                         if (fragment.userPassword == "REGISTRED") {
                             App.prefs.putString(
                                 "accessToken",
-                                fragment.email
+                                fragment.Email
                             )
                             App.prefs.putString(
                                 "refreshToken",
@@ -325,7 +297,7 @@ class ClickListener : View.OnClickListener {
                             )
                             // The login is stored in upper case using the device locale.
                             App.prefs.putString(
-                                "user_login", fragment.loginInput.text.toString()
+                                "user_login", fragment.login.text.toString()
                                     .uppercase(Locale.getDefault())
                             )
                             App.prefs.putBoolean(
@@ -374,13 +346,13 @@ class ClickListener : View.OnClickListener {
                             // A null view throws here, and the outer catch shows the connection
                             // error toast even though the account was registered.
                             val actionControllerNavigation =
-                                d_2.s(view!!)
-                            val startDestination = d_2.s(view).h().m
+                                Navigation.findNavController(view!!)
+                            val startDestination = Navigation.findNavController(view).graph.startDestinationId
                             // Pops the back stack up to and including the start destination
-                            actionControllerNavigation.k(
-                                R.id.authorisationFragment,
+                            actionControllerNavigation.navigate(
+                                R.id.nav_authorization,
                                 null,
-                                B_2(false, false, startDestination, true, false, -1, -1, -1, -1)
+                                NavOptions.Builder().setPopUpTo(startDestination, true).build()
                             )
                         } else if (fragment.userPassword == "ERROR") {
                             Toast.makeText(
@@ -421,10 +393,10 @@ class ClickListener : View.OnClickListener {
                 }
             }
             3 -> {
-                ((target as AnimeAdapter).holder as FragmentHolder).openAnime(data as AnimeItem)
+                ((target as AnimeAdapter).payload as FragmentHolder).openAnime(data as AnimeItem)
             }
             7 -> {
-                ((target as AnimeAdapter).holder as FragmentHolder).openBookmark(data as BookmarkItem)
+                ((target as AnimeAdapter).payload as FragmentHolder).openBookmark(data as BookmarkItem)
             }
             else -> {
                 val fragment = target as UpdateFragment
@@ -435,11 +407,11 @@ class ClickListener : View.OnClickListener {
                 } else {
                     // Below Android R both storage permissions must be granted; from R onward no
                     // storage permission is checked.
-                    if(((Build.VERSION.SDK_INT < Build.VERSION_CODES.R && b_2.c(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && b_2.c(fragment.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if(((Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && ContextCompat.checkSelfPermission(fragment.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // The update link defaults to "0" when none is stored.
                         val url = App.prefs.getString("updateLink", "0")
                         if (!fragment.context.packageManager.canRequestPackageInstalls()) { // If permissions are not allowed, then take the user to the settings to grant the permission.
-                            fragment.j0(
+                            fragment.startActivity(
                                 Intent(
                                     Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                     Uri.parse("package:" + fragment.context.packageName)
@@ -448,7 +420,7 @@ class ClickListener : View.OnClickListener {
                         }
                         // The download starts even when the install permission screen was just
                         // opened; the button stays disabled until other code enables it again.
-                        fragment.actionText.setText(fragment.E(R.string.update_download))
+                        fragment.actionText.setText(fragment.getString(R.string.update_download))
                         fragment.actionButton.setEnabled(false)
                         Thread(DispatchRunnable(fragment, 24, url)).start()
                     } else{

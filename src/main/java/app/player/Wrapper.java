@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.payment.AnimeApi;
+import api.AnimeApi;
 import app.data.BookmarkItem;
 import app.core.Multiplexer;
 import dispatch.HandlerHolder;

@@ -2,22 +2,16 @@ package app.ui2
 
 import android.os.Handler
 import android.widget.Toast
-import androidx.activity.Cancellable
-import androidx.fragment.app.FragmentManager
-import app.common.Action
+import androidx.activity.OnBackPressedCallback
 import io.appmetrica.analytics.AppMetrica
-import java.util.concurrent.CopyOnWriteArrayList
-import m1.y_2
+import androidx.navigation.NavController
 import ru.welnenix.animevost_mobile.MainActivity
 import ru.welnenix.animevost_mobile.fragments.AnimeInfoFragment
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment
 
-class BackPressHandler(enabled: Boolean) {
-    var callback: Action? = null
+class BackPressHandler(enabled: Boolean) : OnBackPressedCallback(enabled) {
     var kind: Int = 0
     var target: Any? = null
-    var enabled = enabled
-    val callbacks = CopyOnWriteArrayList<Cancellable>()
 
     /**
      * Handlers built this way start disabled.
@@ -33,40 +27,22 @@ class BackPressHandler(enabled: Boolean) {
         this.target = target
     }
 
-    // Handler that simply runs the given action on back press
-    constructor(callback: Action?) : this(true) {
-        this.kind = 0
-        this.target = callback
-    }
-
-    fun handleBackPress() {
+    override fun handleOnBackPressed() {
         // kind selects which owner's back behaviour runs
         when (kind) {
-            0 -> (target as Action).invoke()
-            1 -> navigateBack(target as FragmentManager)
             2 -> handleMainActivityBack(target as MainActivity)
-            3 -> handleMainScreenBack(target as y_2)
             else -> handleDefaultBack()
-        }
-    }
-
-    private fun navigateBack(fm: FragmentManager) {
-        fm.y(true)
-        if (fm.h.enabled) {
-            fm.Q()
-        } else {
-            fm.g.b()
         }
     }
 
     private fun handleMainActivityBack(ma: MainActivity) {
         // The second segment of the destination string, split on "/", names the active screen; a
         // value without "/" throws here.
-        val activeScreen = ma.navHost.navController().g().d().split("/").toTypedArray()[1]
-        val backStack = ma.navHost.childManager().backStack
+        val activeScreen = ma.navHost.navController.currentDestination!!.displayName.split("/").toTypedArray()[1]
+        val backStack = ma.navHost.childFragmentManager.backStackEntryCount
         // With entries on the stack, back navigates; otherwise it starts the two-press exit
         // sequence.
-        if ((backStack?.size ?: 0) > 0) {
+        if (backStack > 0) {
             try {
                 // Returning to anime info restores the previously viewed id and drops it from
                 // history, so the stack shrinks by one per back.
@@ -77,7 +53,7 @@ class BackPressHandler(enabled: Boolean) {
             } catch (e: Exception) {
                 AppMetrica.reportError("onBackPressed Animes Navigation", e)
             }
-            handleMainScreenBack(ma.navHost.navController())
+            handleMainScreenBack(ma.navHost.navController)
         } else {
             // The first press only arms exit for 2000 ms; a second press within that window
             // finishes the activity.
@@ -92,13 +68,11 @@ class BackPressHandler(enabled: Boolean) {
         }
     }
 
-    private fun handleMainScreenBack(navController: y_2) {
+    private fun handleMainScreenBack(navController: NavController) {
         // Pop the current destination unless the back stack is already empty
-        if (!navController.g.isEmpty()) {
-            val destination = navController.g()!!
-            if (navController.m(destination.i, true, false)) {
-                navController.c()
-            }
+        if (navController.currentDestination != null) {
+            val destination = navController.currentDestination!!
+            navController.popBackStack(destination.id, true)
         }
     }
 
@@ -110,10 +84,8 @@ class BackPressHandler(enabled: Boolean) {
             fragment.exitFullscreen()
         } else {
             // Registered callbacks are cancelled before the activity handles back.
-            for (callback in callbacks) {
-                callback.cancel()
-            }
-            fragment.e0().onBackPressed()
+            remove()
+            fragment.requireActivity().onBackPressed()
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
-import network.AnimeApi;
+import api.AnimeApi;
 import ru.welnenix.animevost_mobile.fragments.AnimeInfoFragment;
 
 /**

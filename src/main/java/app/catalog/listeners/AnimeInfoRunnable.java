@@ -2,7 +2,7 @@ package app.catalog.listeners;
 
 import android.view.ViewGroup;
 
-import app.api.AnimeApi;
+import api.AnimeApi;
 
 import ru.welnenix.animevost_mobile.fragments.AnimeInfoFragment;
 

@@ -2,17 +2,17 @@ package app.catalog.listeners;
 
 import android.view.View;
 
-import dialogs.BaseBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.Objects;
 
 import ru.welnenix.animevost_mobile.R;
 import ru.welnenix.animevost_mobile.fragments.CatalogFragment;
 
-public final class CatalogFilterPanel extends BaseBottomSheet {
+public final class CatalogFilterPanel extends BottomSheetDialogFragment {
     public android.widget.TextView summaryView;
     public android.widget.FrameLayout resultsContainer;
-    public CatalogHost catalog;
+    public CatalogListener catalog;
     public androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
     public android.widget.AutoCompleteTextView genreInput;
     public android.widget.AutoCompleteTextView categoryInput;

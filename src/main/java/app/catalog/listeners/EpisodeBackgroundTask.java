@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.data.EpisodeItem;
 
-import network.AnimeApi;
+import api.AnimeApi;
 
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
 

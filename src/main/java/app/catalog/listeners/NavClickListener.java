@@ -27,7 +27,7 @@ public final class NavClickListener implements View.OnClickListener {
         // changes nothing visible.
         switch (action) {
             case 0:
-                com.bumptech.glide.d_2.s(view).k(R.id.localLibrary, null, null);
+                com.bumptech.glide.d_2.s(view).k(R.id.nav_home, null, null);
                 break;
             case 1:
                 com.bumptech.glide.d_2.s(view).k(R.id.settings, null, null);
@@ -49,12 +49,12 @@ public final class NavClickListener implements View.OnClickListener {
                 Bundle randomBundle = new Bundle();
                 randomBundle.putString("anime_id", "random");
                 randomBundle.putString("anime_title", "");
-                com.bumptech.glide.d_2.s(view).k(R.id.watchHistoryItem, randomBundle, null);
+                com.bumptech.glide.d_2.s(view).k(R.id.animeInfoFragment, randomBundle, null);
                 break;
             case 6:
                 Bundle comingsoonBundle = new Bundle();
                 comingsoonBundle.putString("filter_category", "anonces");
-                com.bumptech.glide.d_2.s(view).k(R.id.nav_catalog, comingsoonBundle, null);
+                com.bumptech.glide.d_2.s(view).k(R.id.nav_search, comingsoonBundle, null);
                 break;
             case 7:
                 Bundle planningBundle = new Bundle();

@@ -6,7 +6,7 @@ import player.DelayedExit;
 
 import app.data.EpisodeItem;
 
-import network.AnimeApi;
+import api.AnimeApi;
 
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
 

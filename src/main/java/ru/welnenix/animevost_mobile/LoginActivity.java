@@ -34,7 +34,7 @@ public class LoginActivity extends AppCompatActivity {
      * Zero is a public constant value that other code may read.
      */
     public static final int CLICK_TARGET_COUNT = 0;
-    public final d_2 delegate = new d_2(this);
+    public final d_2 handler = new d_2(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import intents.UserActionsJsonSerializer;
 
 import api.AnimeApi;
 
-import requests.PurchaseRequest;
+import ru.rustore.sdk.core.tasks.Task;
 
 import callbacks.ResultCallback;
 
@@ -26,11 +26,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.m_2;
-import androidx.fragment.app.H_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.json.ConnectivityUtils;
 
-import app.purchase.welritec.PurchaseRouter;
+import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
 
 import handlers.SplashStartupTask;
 
@@ -50,11 +50,9 @@ public class SplashScreen extends AppCompatActivity {
 
     public SplashScreen() {
         // Registers an activity result callback under a fresh request key
-        H_2 modelFactory = new H_2(2);
+        ActivityResultContracts.RequestPermission modelFactory = new ActivityResultContracts.RequestPermission();
         ResultCallback item = new ResultCallback(17);
-        // The counter makes each key unique, so several instances never collide on one key.
-        String resultKey = "activity_rq#" + m.getAndIncrement();
-        n.c(resultKey, this, modelFactory, item);
+        registerForActivityResult(modelFactory, item);
     }
 
     @Override
@@ -109,13 +107,13 @@ public class SplashScreen extends AppCompatActivity {
                     + getPackageManager().getPackageInfo(getPackageName(), 0).versionCode + ")");
         } catch (PackageManager.NameNotFoundException e) {}
 
-        PurchaseRequest request = AnimeApi.createRequest(this);
+        Task request = AnimeApi.createRequest(this);
         // The same listener class is attached in two separate slots, each as its own instance.
         request.addListeners(new handlers.SplashRequestListener(this), null, null);
         request.addListeners(null, new handlers.SplashRequestListener(this), null);
 
         if (App.settings.getBoolean("rustore_available"))
-            AnimeApi.setupRuStore(this, (PurchaseRouter) handler.purchaseRouter);
+            AnimeApi.setupRuStore(this, handler.purchaseRouter);
 
         // Startup threads run only when online; offline, authorization is not checked here.
         if (ConnectivityUtils.isOnline(this)) {

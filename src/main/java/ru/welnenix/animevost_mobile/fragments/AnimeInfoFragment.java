@@ -45,7 +45,7 @@ import listeners.UserActionsJson;
 
 import anime.ui.AnimeAdapter;
 
-import callbacks.AdapterCallback;
+import app.holder.FragmentHolder;
 import compat.ColorCompat;
 import store.StoreClient;
 import utils.ColorUtils;
@@ -311,7 +311,7 @@ public class AnimeInfoFragment extends Fragment {
         this.backButton.setOnClickListener(new AnimeInfoClickListener(this, 0));
         // The episode callback and the related-items listener are built with selector 5, the same
         // way the click listeners use an index.
-        final AdapterCallback episodeCallback = new AdapterCallback(this, 5, view);
+        final FragmentHolder episodeCallback = new FragmentHolder(this, 5, view);
         final UserActionsJson listener = new UserActionsJson(5);
         // The adapters wrap the final lists directly, so filling those lists followed by
         // notifyDataSetChanged is enough to refresh the UI.

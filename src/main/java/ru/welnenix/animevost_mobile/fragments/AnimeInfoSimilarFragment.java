@@ -2,7 +2,7 @@ package ru.welnenix.animevost_mobile.fragments;
 
 import D4.ClickDispatcher;
 
-import G6.FragmentClickHandler;
+import app.holder.FragmentHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ import ru.welnenix.animevost_mobile.R;
  * Shows the list of similar titles parsed from the JSON passed in the arguments. The JSON is kept
  * in a static field, so it outlives this instance.
  */
-public class AnimeInfoSimilarFragment extends s_2 {
+public class AnimeInfoSimilarFragment extends Fragment {
     //JSON со списком похожих аниме
     public static String similarJson;
     //Список аниме
@@ -80,7 +80,7 @@ public class AnimeInfoSimilarFragment extends s_2 {
 
         backButton.setOnClickListener(new ClickDispatcher(21, this));
 
-        adapter = new AnimeAdapter(0, new FragmentClickHandler(this, 6, view), items);
+        adapter = new AnimeAdapter(0, new FragmentHolder(this, 6, view), items);
         recyclerView.setAdapter(adapter);
 
         // Clearing before parsing keeps a re-created view from showing the previous list twice.

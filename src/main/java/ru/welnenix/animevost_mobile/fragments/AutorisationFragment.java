@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -25,7 +25,7 @@ import ru.welnenix.animevost_mobile.R;
  * Login screen. It only wires the inputs and buttons to their listeners. What each click does is
  * decided by those listener objects.
  */
-public class AutorisationFragment extends s_2 {
+public class AutorisationFragment extends Fragment {
     public Dialog dialog;
     //Контекст приложения
     public Context context;

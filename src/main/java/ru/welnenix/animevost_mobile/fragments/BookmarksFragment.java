@@ -8,7 +8,7 @@ import F7.GridItemClickListener;
 import F7.ClickHandler;
 import F7.SearchTextWatcher;
 
-import G6.FragmentClickHandler;
+import app.holder.FragmentHolder;
 
 import R8.g_2;
 
@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.X_2;
@@ -54,7 +54,7 @@ import ru.welnenix.animevost_mobile.R;
  * Tabbed bookmarks screen with one page per entry of bookmarks_codes and tab titles from
  * bookmarks_labels. Both arrays must have the same length.
  */
-public class BookmarksFragment extends s_2 {
+public class BookmarksFragment extends Fragment {
     public int openTab = -1;
     public GridView gridView;
     public ClickHandler clickHandler;
@@ -158,7 +158,7 @@ public class BookmarksFragment extends s_2 {
      * One page of the bookmarks pager. Its tabPosition and code are read from its arguments, which
      * must be set.
      */
-    public static class BookmarkListFragment extends s_2 {
+    public static class BookmarkListFragment extends Fragment {
         public RecyclerView list;
         public LinearLayout emptyLayout;
         public TextView titleView;
@@ -196,7 +196,7 @@ public class BookmarksFragment extends s_2 {
             // its prefix. Swapping the order would leave "sklon" in the text.
             titleView.setText(E(R.string.bookmarks_empty_label).replace("$groupsklon", bookmarksLabels[this.g.getInt("tabPosition", 0)].toLowerCase()).replace("$group", "\"" + bookmarksCodes[this.g.getInt("tabPosition", 0)] + "\""));
 
-            FragmentClickHandler listener = new FragmentClickHandler(this, 7, view);
+            FragmentHolder listener = new FragmentHolder(this, 7, view);
             list = view.findViewById(R.id.bookmarks_item_list);
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
             list.setLayoutManager(layoutManager);

@@ -10,7 +10,7 @@ import F7.GridItemClickListener;
 import F7.ClickHandler;
 import F7.SearchTextWatcher;
 
-import G6.FragmentClickHandler;
+import app.holder.FragmentHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.L_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -61,7 +61,7 @@ import ru.welnenix.animevost_mobile.R;
  * Catalog list with filters and search. The filter values, query, page and items are static, so
  * they persist across instances and every instance shares them.
  */
-public class CatalogFragment extends s_2
+public class CatalogFragment extends Fragment
         implements CatalogListener {
     public static RecyclerView recyclerView;
     public SearchView searchView;
@@ -72,7 +72,7 @@ public class CatalogFragment extends s_2
     public View rootView;
 
 
-    public static L_2 supportFragmentManager;
+    public static FragmentManager supportFragmentManager;
     public SwipeRefreshLayout refreshLayout;
 
     public static String searchQuery = "";
@@ -232,7 +232,7 @@ public class CatalogFragment extends s_2
         LinearLayoutManager linearlayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
 
-        adapter = new AnimeAdapter(2, new FragmentClickHandler(this, 8, view), items);
+        adapter = new AnimeAdapter(2, new FragmentHolder(this, 8, view), items);
         recyclerView.setAdapter(adapter);
 
         recyclerView.q(new InfiniteScrollListener(this, linearlayoutManager));

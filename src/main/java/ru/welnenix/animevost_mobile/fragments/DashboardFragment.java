@@ -4,7 +4,7 @@ import widgets.InvoiceAppliedLoyaltyJsonCompanion;
 import widgets.PagerHolder;
 import widgets.SearchTextWatcher;
 
-import catalog.CatalogItemListener;
+import app.holder.FragmentHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -162,9 +162,9 @@ public class DashboardFragment extends Fragment {
         popularRecycler.setLayoutManager(popularLayoutManager);
 
         // Three separate listener instances are created with the same arguments, one per adapter.
-        CatalogItemListener recentListener = new CatalogItemListener(this, 9, view);
-        CatalogItemListener secondListener = new CatalogItemListener(this, 9, view);
-        CatalogItemListener thirdListener = new CatalogItemListener(this, 9, view);
+        FragmentHolder recentListener = new FragmentHolder(this, 9, view);
+        FragmentHolder secondListener = new FragmentHolder(this, 9, view);
+        FragmentHolder thirdListener = new FragmentHolder(this, 9, view);
         // The adapters hold the final item lists by reference, so later code must mutate
         // recentItems, secondItems and thirdItems in place rather than reassign them.
         recentAdapter = new AnimeAdapter(

@@ -42,7 +42,7 @@ import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
 import playback.PlayerError;
-import playback.PlayerEventListener;
+import androidx.media3.common.Player;
 
 import errors.PlaybackFailure;
 
@@ -91,7 +91,7 @@ import ru.welnenix.animevost_mobile.R;
  * outlive its view. A new instance starts with whatever the last one left, such as quality,
  * episodes and isFullscreen, until onViewCreated or playEpisode overwrites them.
  */
-public class EpisodesFragment extends Fragment implements PlayerEventListener {
+public class EpisodesFragment extends Fragment implements Player.Listener {
     public final DelayedExit refreshTask = new DelayedExit(22, this);
     public static RelativeLayout playerContainer;
     public static PlayerController player;

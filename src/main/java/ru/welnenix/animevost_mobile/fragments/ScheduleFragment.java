@@ -18,12 +18,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import anime.ui.AnimeAdapter;
 import ads.BannerEventListener;
-import callbacks.AdapterCallback;
+import app.holder.FragmentHolder;
 import colors.ColorUtils;
 import compat.ColorCompat;
 import app.catalog.listeners.ScheduleDayClickListener;
 import listeners.ScheduleRefreshListener;
-import models.ScheduleItem;
+import app.data.ScheduleItem;
 import app.json.ConnectivityUtils;
 
 import com.bumptech.glide.c;
@@ -184,7 +184,7 @@ public class ScheduleFragment extends Fragment {
         // Vertical list, rebuilt in full on each day switch.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
         recyclerView.setLayoutManager(layoutManager);
-        AdapterCallback callback = new AdapterCallback(this, 10, view);
+        FragmentHolder callback = new FragmentHolder(this, 10, view);
         // The adapter shares scheduleItems by reference, which is why showDay only mutates that
         // list.
         adapter = new AnimeAdapter(3, callback, scheduleItems);

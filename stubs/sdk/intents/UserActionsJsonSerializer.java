@@ -1,0 +1,20 @@
+// Stand-in for the store billing client as the app holds it (no store on this machine): store
+// availability answers available, purchases come from PurchasesUseCase, and returning intents
+// carry nothing to handle.
+package intents;
+
+import android.content.Intent;
+
+import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
+import ru.rustore.sdk.core.tasks.Task;
+
+public final class UserActionsJsonSerializer {
+    public final PurchasesUseCase purchaseRouter = new PurchasesUseCase();
+
+    public Task checkPurchasesAvailability() {
+        return Task.success(Boolean.TRUE);
+    }
+
+    public void handleIntent(Intent intent) {
+    }
+}
