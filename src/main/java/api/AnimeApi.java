@@ -31,7 +31,7 @@ import ru.welnenix.animevost_mobile.App;
 public final class AnimeApi {
     public static String base = System.getProperty("api.base", "http://127.0.0.1:18080");
 
-    static String resolve(String url) {
+    public static String resolve(String url) {
         int path = url.indexOf('/', url.indexOf("://") + 3);
         return base + (path < 0 ? "" : url.substring(path));
     }
@@ -141,5 +141,15 @@ public final class AnimeApi {
     public static void setupRuStore(Context context, PurchasesUseCase purchases) {
         RuStoreSubscriptionHandler handler = new RuStoreSubscriptionHandler(context, 0);
         purchases.getPurchases().addListeners(handler, handler, null);
+    }
+
+    /** Asks the store whether purchases can be made, before the subscription screen lists them. */
+    public static Task requestProducts(Context context) {
+        return createRequest(context);
+    }
+
+    /** After a purchase attempt: reads the user's purchases again and records the subscription. */
+    public static void reportPurchaseError(Context context, PurchasesUseCase purchases) {
+        setupRuStore(context, purchases);
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Result of the permission request made at start; nothing waits for it.
  */
-public final class ResultCallback implements ActivityResultCallback<Object> {
+public final class ResultCallback implements ActivityResultCallback<Boolean> {
     public final int kind;
 
     public ResultCallback(int kind) {
@@ -13,6 +13,6 @@ public final class ResultCallback implements ActivityResultCallback<Object> {
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Boolean result) {
     }
 }

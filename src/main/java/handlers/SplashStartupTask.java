@@ -11,8 +11,8 @@ import ru.welnenix.animevost_mobile.SplashScreen;
 import ru.welnenix.animevost_mobile.services.PushService;
 
 /**
- * Start-up work while online: 0 checks for a newer version, 1 stores the device token, 2 starts
- * the push service.
+ * Start-up work while online: 0 checks for a newer version, 1 fills the schedule's cache (the
+ * schedule screen shows only that cache), 2 stores the device token and starts the push service.
  */
 public final class SplashStartupTask implements Runnable {
     public final SplashScreen activity;
@@ -41,10 +41,12 @@ public final class SplashStartupTask implements Runnable {
                 }
                 break;
             case 1:
-                App.settings.putString("device_token", ConnectivityUtils.getDeviceIdentifier());
-                App.settings.save();
+                String schedule = AnimeApi.get("https://api.service.example/v5/schedule");
+                if (schedule.contains("\"information\"")) com.bumptech.glide.c.d(activity, schedule, "Schedule");
                 break;
             default:
+                App.settings.putString("device_token", ConnectivityUtils.getDeviceIdentifier());
+                App.settings.save();
                 activity.startService(new Intent(activity, PushService.class));
                 break;
         }

@@ -40,7 +40,7 @@ public final class PushTask implements Runnable {
                             // parsing. Any exception is swallowed, including a non-numeric push_id
                             // in Integer.valueOf. The task then ends silently and entries after
                             // the failing one are not shown.
-                            PushService.pushToken = PushService.postPushInfo(service.context, postArgs);
+                            PushService.pushToken = PushService.postPushInfo(service, postArgs);
                             JSONArray responseObject = new JSONObject(PushService.pushToken).getJSONArray("data");
                             if (responseObject.length() > 0) {
                                 // With more than three entries only the last four are shown.
@@ -48,12 +48,12 @@ public final class PushTask implements Runnable {
                                 if (responseObject.length() > 3) {
                                     // Six entries give index 2, so entries 2 through 5 are shown.
                                     for (int i = index; i < responseObject.length(); i++)
-                                        ConnectivityUtils.showNewEpisodeNotification(service.context, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("anime_title"), "Вышла " + responseObject.getJSONObject(i).getString("episode_title"), responseObject.getJSONObject(i).getString("anime_id"), responseObject.getJSONObject(i).getString("image"));
+                                        ConnectivityUtils.showNewEpisodeNotification(service, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("anime_title"), "Вышла " + responseObject.getJSONObject(i).getString("episode_title"), responseObject.getJSONObject(i).getString("anime_id"), responseObject.getJSONObject(i).getString("image"));
                                 } else {
                                     // With one to three entries index is negative and unused, so
                                     // every entry is shown starting at 0.
                                     for (int i = 0; i < responseObject.length(); i++)
-                                        ConnectivityUtils.showNewEpisodeNotification(service.context, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("anime_title"), "Вышла " + responseObject.getJSONObject(i).getString("episode_title"), responseObject.getJSONObject(i).getString("anime_id"), responseObject.getJSONObject(i).getString("image"));
+                                        ConnectivityUtils.showNewEpisodeNotification(service, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("anime_title"), "Вышла " + responseObject.getJSONObject(i).getString("episode_title"), responseObject.getJSONObject(i).getString("anime_id"), responseObject.getJSONObject(i).getString("image"));
                                 }
                             }
                         }
@@ -68,7 +68,7 @@ public final class PushTask implements Runnable {
                         JSONObject postArgs = new JSONObject();
                         postArgs.put("action", "codes");
                         postArgs.put("deviceId", ConnectivityUtils.getDeviceIdentifier());
-                        PushService.pushToken = PushService.postPushInfo(service.context, postArgs);
+                        PushService.pushToken = PushService.postPushInfo(service, postArgs);
                         JSONArray responseObject = new JSONObject(PushService.pushToken).getJSONArray("data");
                         if (responseObject.length() > 0) {
                             // The same last-four rule applies here: seven entries give index 3 and
@@ -76,10 +76,10 @@ public final class PushTask implements Runnable {
                             int index = responseObject.length() - 4;
                             if (responseObject.length() > 3) {
                                 for (int i = index; i < responseObject.length(); i++)
-                                    ConnectivityUtils.showAuthCodeNotification(service.context, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("title"), responseObject.getJSONObject(i).getString("message"));
+                                    ConnectivityUtils.showAuthCodeNotification(service, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("title"), responseObject.getJSONObject(i).getString("message"));
                             } else {
                                 for (int i = 0; i < responseObject.length(); i++)
-                                    ConnectivityUtils.showAuthCodeNotification(service.context, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("title"), responseObject.getJSONObject(i).getString("message"));
+                                    ConnectivityUtils.showAuthCodeNotification(service, Integer.valueOf(responseObject.getJSONObject(i).getString("push_id")), responseObject.getJSONObject(i).getString("title"), responseObject.getJSONObject(i).getString("message"));
                             }
                         }
                     } catch (Exception ignored) {

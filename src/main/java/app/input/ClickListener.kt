@@ -25,6 +25,7 @@ import app.json.ConnectivityUtils
 import api.AnimeApi
 import app.listeners.FavoriteSyncTask
 import app.tasks.TaskRunnable
+import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import com.google.android.material.textfield.TextInputEditText
 import io.appmetrica.analytics.AppMetrica
@@ -41,7 +42,6 @@ import ru.welnenix.animevost_mobile.MainActivity
 import ru.welnenix.animevost_mobile.R
 import ru.welnenix.animevost_mobile.fragments.AutorisationFragment
 import ru.welnenix.animevost_mobile.fragments.DashboardFragment
-import ru.welnenix.animevost_mobile.fragments.ProfileFragment
 import ru.welnenix.animevost_mobile.fragments.RegistrationFragment
 import ru.welnenix.animevost_mobile.fragments.ScheduleFragment
 import ru.welnenix.animevost_mobile.fragments.UpdateFragment
@@ -168,10 +168,11 @@ class ClickListener : View.OnClickListener {
                 }
             }
             11 -> {
-                val fragment = target as ProfileFragment
-                CommonUtils.logOut(fragment.context)
+                // Profile's or settings' logout row.
+                val fragment = target as Fragment
+                CommonUtils.logOut(fragment.requireContext())
                 Toast.makeText(
-                    fragment.context, "Вы вышли из профиля",
+                    fragment.requireContext(), "Вы вышли из профиля",
                     Toast.LENGTH_SHORT
                 ).show()
                 MainActivity.bottomNavigation.menu.findItem(R.id.nav_domains)

@@ -2,9 +2,9 @@ package app.player;
 
 public interface PlaybackController {
 
-   media.PlaybackParameters getPlaybackParameters();
+   androidx.media3.common.PlaybackParameters getPlaybackParameters();
 
-  void setPlaybackParameters(media.PlaybackParameters playbackParameters);
+  void setPlaybackParameters(androidx.media3.common.PlaybackParameters playbackParameters);
 
   long getCurrentPositionUs();
 

@@ -6,7 +6,7 @@ package app.player;
 public final class TimelinePosition {
 
   /** The position timeline. */
-  public final media.Timeline timeline;
+  public final androidx.media3.common.Timeline timeline;
   /** The window index in the timeline. */
   public final int windowIndex;
   /** The position in the window. */
@@ -20,7 +20,7 @@ public final class TimelinePosition {
    * @param positionMs The position in the window.
    */
   public TimelinePosition(
-      media.Timeline timeline,
+      androidx.media3.common.Timeline timeline,
       int windowIndex,
       long positionMs) {
     this.timeline = timeline;

@@ -27,8 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import api.AnimeApi;
-import app.data.BookmarkItem;
 import app.core.Multiplexer;
 import dispatch.HandlerHolder;
 
@@ -277,51 +275,6 @@ public void onLoadStarted(int windowIndex, mediasource.PeriodId periodId, medias
 public void onComplete(Task task) {
         ((tracking.PendingTasks) this.source).pending.remove((completion.CompletionSource) this.items);
     }
-
-    /**
-     * Appends one BookmarkItem per entry to items, which must be an ArrayList. A failed fetch is
-     * reported, and parsing still runs on the default text.
-     */
-    public void loadCatalog(String query)
-    {
-          String rawjson = "";
-
-          try {
-               rawjson = AnimeApi.fetch("https://api.catalog.example/v5/search?query=".concat(query));
-          } catch (Exception e) {
-                AppMetrica.reportError("Catalog Api Loader", e);
-          }
-
-          try {
-                JSONObject data_array = new JSONObject(rawjson);
-                // source is replaced by the image base string; each poster path is appended to it.
-                source = data_array.getJSONObject("information").getString("image_link");
-                JSONArray jsonDataArr = data_array.getJSONArray("data");
-                // getString throws on a missing key, which stops the loop. Entries already added
-                // stay in items.
-                for(int i = 0; i < jsonDataArr.length(); i++) {
-                    String image = (String) source + jsonDataArr.getJSONObject(i).getString("poster");
-                    String title = jsonDataArr.getJSONObject(i).getString("title");
-                    String animeId = jsonDataArr.getJSONObject(i).getString("anime_id");
-                    // Required in every entry, but their values are not kept.
-                    jsonDataArr.getJSONObject(i).getString("cats");
-                    jsonDataArr.getJSONObject(i).getString("day_of_week");
-                    ((ArrayList) items).add(new BookmarkItem(
-                            title,
-                            image,
-                            animeId,
-                            jsonDataArr.getJSONObject(i).getString("description"),
-                            jsonDataArr.getJSONObject(i).getString("rating"),
-                            jsonDataArr.getJSONObject(i).getString("episodes"),
-                            jsonDataArr.getJSONObject(i).getString("episodes_count"),
-                            jsonDataArr.getJSONObject(i).getString("is_favorite"),
-                            jsonDataArr.getJSONObject(i).getString("user_list")
-                    ));
-                }
-          } catch (Exception e) {
-                AppMetrica.reportError("Catalog Info Loader", e);
-          }
-   }
 
    /**
     * Sized exactly to the result: key "id" and value 7 give "id=7" in a builder of capacity 4. A

@@ -44,6 +44,7 @@ class MediaCoordinator {
      * Booleans are stored as the strings "true" or "false", which is the form getBoolean expects.
      * Exceptions are ignored and the previous value is left unchanged.
      */
+    @Synchronized
     fun putBoolean(key: String, value: Boolean) {
         val preferences = first as JSONObject
         try {
@@ -60,6 +61,7 @@ class MediaCoordinator {
     /**
      * In org.json, putting a null value removes the key, so a later getString returns the default.
      */
+    @Synchronized
     fun putString(key: String, value: String?) {
         val preferences = first as JSONObject
         try {
@@ -73,6 +75,7 @@ class MediaCoordinator {
         }
     }
 
+    @Synchronized
     fun remove(key: String) {
         val preferences = first as JSONObject
         try {

@@ -12,7 +12,7 @@ class EqualsFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any, Any?) -> Boolean {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), (Any, Any?) -> Any? {
 
     override fun invoke(p0: Any, o: Any?): Boolean {
         // p0 is non-null; a null o compares as unequal under the usual equals contract.

@@ -2,13 +2,14 @@ package security.cert
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Indexes CA certificates by subject so that a certificate's issuer name selects the candidates.
  * Several CAs may share a subject; they are kept in insertion order, with duplicates dropped by
  * the set.
  */
-class IssuerCertIndex(vararg caCerts: X509Certificate) : IssuerFinder {
+class IssuerCertIndex(vararg caCerts: X509Certificate) : TrustRootIndex {
     val issuerMap: MutableMap<X500Principal, LinkedHashSet<X509Certificate>> = LinkedHashMap()
 
     init {
@@ -26,7 +27,7 @@ class IssuerCertIndex(vararg caCerts: X509Certificate) : IssuerFinder {
      * Returns the first candidate whose public key verifies the signature. Returns null when no
      * subject matches or no candidate verifies.
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val matchingCerts = this.issuerMap[cert.issuerX500Principal] ?: return null
 
         for (potentialIssuer in matchingCerts) {

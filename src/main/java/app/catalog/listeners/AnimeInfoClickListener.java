@@ -29,8 +29,7 @@ import org.json.JSONObject;
 import app.listeners.FavoriteSyncTask;
 import app.json.ConnectivityUtils;
 import app.animation.SlideAnimatorListener;
-import app.util.ColorUtils;
-import app.graphics.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.R;
 import ru.welnenix.animevost_mobile.fragments.AnimeInfoFragment;
@@ -52,12 +51,12 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
             case 0:
                 AnimeInfoFragment fragment = this.fragment;
                 if (!ConnectivityUtils.isConnected(fragment.context)) {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
 
                 } else if (App.Settings.getBoolean("isAuthorized")) {
                     JSONObject jSONObject = new JSONObject();
 
-                    if (Objects.equals(fragment.subscriptionFlag, "")) {
+                    if (Objects.equals(fragment.subscriptionFlag, "NO")) {
                         try {
                             jSONObject.put("action", "add_favorite");
                             jSONObject.put("anime_id", AnimeInfoFragment.animeId);
@@ -78,26 +77,26 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                         } catch (JSONException e) {}
                     }
 
-                    Executor mainExecutor = ColorUtils.getMainExecutor(fragment.context);
-                    Executors.newSingleThreadScheduledExecutor().execute(new FavoriteRequestTask(fragment, jSONObject, mainExecutor, 0));
+                    Executor mainExecutor = ContextCompat.getMainExecutor(fragment.context);
+                    Executors.newSingleThreadScheduledExecutor().execute(new AnimeInfoFetcher(fragment, jSONObject, mainExecutor, 0));
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.not_authorized), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.not_authorized), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
             case 1:
                 AnimeInfoFragment fragment2 = this.fragment;
-                boolean z = fragment2.iconToggled;
+                boolean z = fragment2.hasEpisodes;
                 int i = 1;
                 if (z) {
-                    fragment2.iconToggled = false;
-                    fragment2.expandIcon.setImageDrawable(DrawableUtils.getDrawable(fragment2.context, R.drawable.ic_star_stroke));
-                    fragment2.expandIcon.setImageTintList(ColorUtils.getColorStateList(fragment2.context, R.color.icon_tint));
+                    fragment2.hasEpisodes = false;
+                    fragment2.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment2.context, R.drawable.ic_star_stroke));
+                    fragment2.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment2.context, R.color.icon_tint));
                     i = 0;
                 } else {
-                    fragment2.iconToggled = true;
-                    fragment2.expandIcon.setImageDrawable(DrawableUtils.getDrawable(fragment2.context, R.drawable.ic_star));
-                    fragment2.expandIcon.setImageTintList(ColorUtils.getColorStateList(fragment2.context, R.color.icon_tint_active));
+                    fragment2.hasEpisodes = true;
+                    fragment2.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment2.context, R.drawable.ic_star));
+                    fragment2.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment2.context, R.color.icon_tint_active));
                 }
 
                 new Thread(new FavoriteSyncTask(AnimeInfoFragment.animeId, i, fragment2.context, 7)).start();
@@ -106,7 +105,7 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 AnimeInfoFragment fragment3 = this.fragment;
                 if (fragment3.noticePanel.getVisibility() == View.VISIBLE) {
                     fragment3.noticePanel.setAlpha(1.0f);
-                    fragment3.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment3, 4));
+                    fragment3.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment3, 4));
                 } else {
                     fragment3.noticePanel.setAlpha(0.0f);
                     fragment3.noticePanel.setVisibility(View.VISIBLE);
@@ -119,13 +118,13 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment4.context)) {
                     return;
                 } else {
-                    Toast.makeText(fragment4.context, fragment4.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment4.context, fragment4.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
             case 4:
                 AnimeInfoFragment fragment5 = this.fragment;
-                ShortcutManager shortcutManager = fragment5.e0().getSystemService(ShortcutManager.class);
+                ShortcutManager shortcutManager = fragment5.requireActivity().getSystemService(ShortcutManager.class);
                 // The shortcut label keeps at most the first three words
                 StringBuilder sb = new StringBuilder();
                 for (int i3 = 0; i3 < fragment5.tagsText.getText().toString().split(" ").length; i3++) {
@@ -164,15 +163,15 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 Intent createShortcutResultIntent = shortcutManager.createShortcutResultIntent(build);
                 shortcutManager.requestPinShortcut(build, PendingIntent.getBroadcast(fragment5.context, 0, createShortcutResultIntent, 67108864).getIntentSender());
 
-                fragment5.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment5, 5));
-                fragment5.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment5, 6));
+                fragment5.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment5, 5));
+                fragment5.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment5, 6));
                 return;
 
             case 5:
                 AnimeInfoFragment fragment6 = this.fragment;
                 if (fragment6.hintPanel.getVisibility() == View.VISIBLE) {
                     fragment6.hintPanel.setAlpha(1.0f);
-                    fragment6.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment6, 7));
+                    fragment6.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment6, 7));
                 } else {
                     fragment6.hintPanel.setAlpha(0.0f);
                     fragment6.hintPanel.setVisibility(View.VISIBLE);
@@ -185,10 +184,10 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment7.context)) {
                     fragment7.updateVoteCounts(fragment7.currentStatus, "0");
                     fragment7.applyStatusTheme("");
-                    fragment7.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment7, 8));
+                    fragment7.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment7, 8));
                     new Thread(new AnimeInfoRunnable(fragment7, 5)).start();
                 } else {
-                    Toast.makeText(fragment7.context, fragment7.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment7.context, fragment7.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
@@ -198,10 +197,10 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
 
                     fragment8.updateVoteCounts(fragment8.currentStatus, "1");
                     fragment8.applyStatusTheme("");
-                    fragment8.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment8, 9));
+                    fragment8.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment8, 9));
                     new Thread(new AnimeInfoRunnable(fragment8, 2)).start();
                 } else {
-                    Toast.makeText(fragment8.context, fragment8.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment8.context, fragment8.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
@@ -210,10 +209,10 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment9.context)) {
                     fragment9.updateVoteCounts(fragment9.currentStatus, "2");
                     fragment9.applyStatusTheme("");
-                    fragment9.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment9, 10));
+                    fragment9.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment9, 10));
                     new Thread(new AnimeInfoRunnable(fragment9, 1)).start();
                 } else {
-                    Toast.makeText(fragment9.context, fragment9.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment9.context, fragment9.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -222,10 +221,10 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment10.context)) {
                     fragment10.updateVoteCounts(fragment10.currentStatus, "3");
                     fragment10.applyStatusTheme("");
-                    fragment10.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment10, 11));
+                    fragment10.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment10, 11));
                     new Thread(new AnimeInfoRunnable(fragment10, 3)).start();
                 } else {
-                    Toast.makeText(fragment10.context, fragment10.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment10.context, fragment10.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -234,10 +233,10 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment11.context)) {
                     fragment11.updateVoteCounts(fragment11.currentStatus, "4");
                     fragment11.applyStatusTheme("");
-                    fragment11.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment11, 12));
+                    fragment11.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment11, 12));
                     new Thread(new AnimeInfoRunnable(fragment11, 7)).start();
                 } else {
-                    Toast.makeText(fragment11.context, fragment11.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment11.context, fragment11.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -246,10 +245,10 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment12.context)) {
                     fragment12.updateVoteCounts(fragment12.currentStatus, "5");
                     fragment12.applyStatusTheme("");
-                    fragment12.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment12, 0));
+                    fragment12.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment12, 0));
                     new Thread(new AnimeInfoRunnable(fragment12, 4)).start();
                 } else {
-                    Toast.makeText(fragment12.context, fragment12.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment12.context, fragment12.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -259,36 +258,36 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 if (ConnectivityUtils.isConnected(fragment13.context)) {
                     fragment13.updateVoteCounts(fragment13.currentStatus, "6");
                     fragment13.applyStatusTheme("");
-                    fragment13.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorEndListener(fragment13, 1));
+                    fragment13.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment13, 1));
                     new Thread(new AnimeInfoRunnable(fragment13, 6)).start();
                 } else {
-                    Toast.makeText(fragment13.context, fragment13.D().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment13.context, fragment13.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
             case 13:
                 AnimeInfoFragment fragment14 = this.fragment;
-                if (fragment14.descriptionExpanded) {
-                    fragment14.descriptionText.setText(fragment14.D().getString(R.string.button_expand));
-                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.collapsedHeight, fragment14.pendingCount);
+                if (fragment14.loaded) {
+                    fragment14.descriptionText.setText(fragment14.getResources().getString(R.string.button_expand));
+                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.relatedIndex, fragment14.pendingCount);
                     heightAnimator.addListener(new SlideAnimatorListener(1, fragment14));
                     heightAnimator.setDuration(250).start();
-                    fragment14.descriptionExpanded = false;
+                    fragment14.loaded = false;
                 } else {
-                    fragment14.descriptionText.setText(fragment14.D().getString(R.string.button_hide));
+                    fragment14.descriptionText.setText(fragment14.getResources().getString(R.string.button_hide));
                     fragment14.originText.setMaxLines(Integer.MAX_VALUE);
 
                     fragment14.originText.measure(View.MeasureSpec.makeMeasureSpec(fragment14.originText.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
-                    fragment14.collapsedHeight = fragment14.originText.getMeasuredHeight();
+                    fragment14.relatedIndex = fragment14.originText.getMeasuredHeight();
 
-                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.pendingCount, fragment14.collapsedHeight);
+                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.pendingCount, fragment14.relatedIndex);
                     heightAnimator.setDuration(250).start();
-                    fragment14.descriptionExpanded = true;
+                    fragment14.loaded = true;
                 }
                 return;
 
             default:
-                this.fragment.e0().onBackPressed();
+                this.fragment.requireActivity().onBackPressed();
                 return;
         }
     }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.navigation.Navigation;
+
 import io.appmetrica.analytics.AppMetrica;
 
 import app.json.ConnectivityUtils;
@@ -36,13 +38,13 @@ public final class AnimeInfoClickListener2 implements View.OnClickListener {
                         // request; it is null if that list never loaded.
                         args.putString("SimilarJson", fragment.pendingRequest);
                         args.putString("anime_id", AnimeInfoFragment.animeId);
-                        com.bumptech.glide.d_2.s(v).k(R.id.action_anime_info_to_similarItemsFragment2, args, null);
+                        Navigation.findNavController(v).navigate(R.id.action_anime_info_to_similarItemsFragment2, args, null);
                     } catch (Exception e) {
-                        Toast.makeText(fragment.context, fragment.D().getString(R.string.message_unknown_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.context, fragment.getResources().getString(R.string.message_unknown_error), Toast.LENGTH_SHORT).show();
                         AppMetrica.reportError("Similar Anime Click", e);
                     }
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.message_no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.message_no_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -56,14 +58,14 @@ public final class AnimeInfoClickListener2 implements View.OnClickListener {
                         args.putString("anime_title", (String) fragment.tagsText.getText());
                         // The background task is started before navigating and runs regardless of
                         // whether the navigation succeeds.
-                        new Thread(new PlayBackgroundTask(0)).start();
-                        com.bumptech.glide.d_2.s(v).k(R.id.action_anime_info_to_playerFragment, args, null);
+                        new Thread(new ReportEventRunnable(0)).start();
+                        Navigation.findNavController(v).navigate(R.id.action_anime_info_to_playerFragment, args, null);
                     } catch (Exception e) {
-                        Toast.makeText(fragment.context, fragment.D().getString(R.string.message_unknown_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.context, fragment.getResources().getString(R.string.message_unknown_error), Toast.LENGTH_SHORT).show();
                         AppMetrica.reportError("Anime Info Play Btn", e);
                     }
                 } else {
-                    Toast.makeText(fragment.context, fragment.D().getString(R.string.message_no_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.message_no_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -54,7 +54,7 @@ public final class AnimeInfoFetcher implements Runnable {
                     // into the fragment arguments so later reads see it.
                     if (AnimeInfoFragment.animeId.equals("random")) {
                         AnimeInfoFragment.animeId = json.getJSONObject("data").getString("anime_id");
-                        BaseBundle arguments = fragment.g;
+                        BaseBundle arguments = fragment.getArguments();
                         if (arguments != null) {
                             arguments.putString("anime_id", AnimeInfoFragment.animeId);
                         }

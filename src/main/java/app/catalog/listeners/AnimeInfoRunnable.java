@@ -71,7 +71,7 @@ public final class AnimeInfoRunnable implements Runnable {
             default:
                 AnimeInfoFragment fragment2 = this.fragment;
                 fragment2.pendingCount = fragment2.originText.getMeasuredHeight();
-                fragment2.loadingShimmer.d();
+                fragment2.loadingShimmer.stopShimmer();
                 fragment2.loadingLayout.setVisibility(8);
                 return;
         }

@@ -14,11 +14,9 @@ import org.json.JSONObject;
 import app.data.AnimeItem;
 import app.data.StringHolder;
 import app.json.ConnectivityUtils;
-import compat.ColorUtils;
-import imaging.ImageLoader;
-import imaging.RequestCreator;
-import resources.DrawableUtils;
-import resources.ResourceColors;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import ru.welnenix.animevost_mobile.R;
 import ru.welnenix.animevost_mobile.fragments.AnimeInfoFragment;
 import transform.ImageTransform;
@@ -50,13 +48,13 @@ public final class AnimeInfoTask implements Runnable {
             final JSONObject data = new JSONObject(AnimeInfoFragment.lastSelectedId);
             // Starts the similar-anime fetch in mode 1 on a fresh executor; the fetcher posts its
             // result back through the fragment's executor as a mode 2 task.
-            Executors.newSingleThreadScheduledExecutor().execute(new AnimeInfoFetcher(fragment, data, ColorUtils.getExecutor(fragment.context), 1));
+            Executors.newSingleThreadScheduledExecutor().execute(new AnimeInfoFetcher(fragment, data, ContextCompat.getMainExecutor(fragment.context), 1));
             fragment.pendingStatus = data.getJSONObject("data").getString("poster");
-            RequestCreator posterImage = ImageLoader.get().load(data.getJSONObject("data").getString("poster"));
+            RequestCreator posterImage = Picasso.get().load(data.getJSONObject("data").getString("poster"));
             posterImage.placeholder(R.drawable.img_background);
             posterImage.into(fragment.posterImage);
             if (fragment.backdropImage != null) {
-                RequestCreator backdropImage = ImageLoader.get().load(data.getJSONObject("data").getString("poster"));
+                RequestCreator backdropImage = Picasso.get().load(data.getJSONObject("data").getString("poster"));
                 backdropImage.placeholder(R.drawable.img_background);
                 backdropImage.transform(new ImageTransform(fragment.context));
                 backdropImage.into(fragment.backdropImage);
@@ -86,7 +84,7 @@ public final class AnimeInfoTask implements Runnable {
             // Screens come as one comma-separated string; an empty value still yields a single
             // empty entry.
             String[] sh1 = cs.split(",");
-            fragment.screens.clear();
+            fragment.relatedItems.clear();
             for (int i = 0; i < sh1.length; i++) {
                 String imgLink = sh1[i];
                 // Any screen link containing "/404" or the site host hides the related list and
@@ -96,16 +94,16 @@ public final class AnimeInfoTask implements Runnable {
                     fragment.relatedTitle.setVisibility(View.GONE);
                 }
                 StringHolder screen = new StringHolder(imgLink);
-                fragment.screens.add(screen);
+                fragment.relatedItems.add(screen);
             }
             if (data.getJSONObject("data").getString("is_notify").equals("1")) {
-                fragment.notifyEnabled = true;
-                fragment.expandIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_notification_active));
-                fragment.expandIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.notification_icon));
+                fragment.hasEpisodes = true;
+                fragment.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_notification_active));
+                fragment.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.notification_icon));
             } else {
-                fragment.notifyEnabled = false;
-                fragment.expandIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_notification));
-                fragment.expandIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.notification_icon_inactive));
+                fragment.hasEpisodes = false;
+                fragment.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_notification));
+                fragment.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.notification_icon_inactive));
             }
             fragment.relatedAdapter.notifyDataSetChanged();
             fragment.subscriptionFlag = data.getJSONObject("data").getString("is_favorite");
@@ -114,17 +112,17 @@ public final class AnimeInfoTask implements Runnable {
             fragment.totalVoteCount = Integer.parseInt(data.getJSONObject("data").getString("episodes_count"));
             if (fragment.totalVoteCount > 0) {
                 fragment.submitButton.setEnabled(true);
-                fragment.submitButton.setText(fragment.D().getText(R.string.alert_dialog_submit_title));
-                fragment.submitButton.setIcon(DrawableUtils.getDrawable(fragment.context, R.drawable.bg_image));
-                fragment.submitButton.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.content_card));
-                fragment.submitButton.setTextColor(ResourceColors.getColor(fragment.context, R.color.primary));
+                fragment.submitButton.setText(fragment.getResources().getText(R.string.alert_dialog_submit_title));
+                fragment.submitButton.setIcon(ContextCompat.getDrawable(fragment.context, R.drawable.bg_image));
+                fragment.submitButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.content_card));
+                fragment.submitButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.primary));
             } else {
                 fragment.submitButton.setEnabled(false);
                 fragment.submitButton.setElevation(0);
-                fragment.submitButton.setText(fragment.D().getText(R.string.alert_dialog_unsubmit_title));
+                fragment.submitButton.setText(fragment.getResources().getText(R.string.alert_dialog_unsubmit_title));
                 fragment.submitButton.setIcon(null);
-                fragment.submitButton.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.window_background));
-                fragment.submitButton.setTextColor(ResourceColors.getColor(fragment.context, R.color.primary_text));
+                fragment.submitButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.window_background));
+                fragment.submitButton.setTextColor(ContextCompat.getColor(fragment.context, R.color.primary_text));
                 fragment.legendLayout1.setVisibility(View.GONE);
                 fragment.legendLayout2.setVisibility(View.GONE);
                 fragment.progressCard.setVisibility(View.GONE);
@@ -156,10 +154,10 @@ public final class AnimeInfoTask implements Runnable {
             if (data.getJSONObject("data").getString("day_of_week").equals("0")) {
                 if (!data.getJSONObject("data").getString("type").equals("0")) {
                     if (Objects.equals(data.getJSONObject("data").getString("type"), "ТВ")) {
-                        fragment.watchCountText.setText(fragment.D().getText(R.string.tab_anime_type_tv));
+                        fragment.watchCountText.setText(fragment.getResources().getText(R.string.tab_anime_type_tv));
                     } else {
                         if (data.getJSONObject("data").getString("type").contains("фильм")) {
-                            fragment.watchCountText.setText(fragment.D().getText(R.string.chip_anime_type_2));
+                            fragment.watchCountText.setText(fragment.getResources().getText(R.string.chip_anime_type_2));
                         } else {
                             fragment.watchCountText.setText(data.getJSONObject("data").getString("type"));
                         }
@@ -236,23 +234,23 @@ public final class AnimeInfoTask implements Runnable {
             }
             fragment.episodesText.setText(data.getJSONObject("data").getString("in_favorites"));
             if (data.getJSONObject("data").getString("is_favorite").equals("NO")) {
-                fragment.shareIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_subscribe));
-                fragment.shareIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.primary_text));
-                fragment.episodesText.setTextColor(ResourceColors.getColor(fragment.context, R.color.primary_text));
-                fragment.backButton.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.background));
-                fragment.shareLayout.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.window_background));
+                fragment.shareIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_subscribe));
+                fragment.shareIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.primary_text));
+                fragment.episodesText.setTextColor(ContextCompat.getColor(fragment.context, R.color.primary_text));
+                fragment.backButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.background));
+                fragment.shareLayout.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.window_background));
             } else {
-                fragment.shareIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_subscribe_active));
-                fragment.shareIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.colorAccent));
-                fragment.episodesText.setTextColor(ResourceColors.getColor(fragment.context, R.color.colorAccent));
-                fragment.backButton.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.background_active));
-                fragment.shareLayout.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.window_background_active));
+                fragment.shareIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_subscribe_active));
+                fragment.shareIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.colorAccent));
+                fragment.episodesText.setTextColor(ContextCompat.getColor(fragment.context, R.color.colorAccent));
+                fragment.backButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.background_active));
+                fragment.shareLayout.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.window_background_active));
             }
             fragment.applyStatusTheme(data.getJSONObject("data").getString("user_anime_status"));
             final JSONArray s = data.getJSONObject("data").getJSONArray("users_statuses");
             // Index 2 of "users_statuses" drives the summary; the array must hold at least 7
             // entries, or getString throws for indexes up to 6.
-            fragment.planSummaryText.setText(fragment.D().getText(R.string.anime_description_info_user_summary).toString()
+            fragment.planSummaryText.setText(fragment.getResources().getText(R.string.anime_description_info_user_summary).toString()
                     .replace("$count", s.getString(2))
                     .replace("$user", ConnectivityUtils.userLabel(s.getString(2)))
                     .replace("$plan", ConnectivityUtils.planLabel(s.getString(2))));
@@ -288,28 +286,28 @@ public final class AnimeInfoTask implements Runnable {
                 try {
                     JSONObject result = new JSONObject(json);
                     if (result.getString("data").equals("DELETED")) {
-                        fragment.shareIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_subscribe));
-                        fragment.shareIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.primary_text));
-                        fragment.episodesText.setTextColor(ResourceColors.getColor(fragment.context, R.color.primary_text));
-                        fragment.backButton.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.background));
-                        fragment.shareLayout.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.window_background));
+                        fragment.shareIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_subscribe));
+                        fragment.shareIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.primary_text));
+                        fragment.episodesText.setTextColor(ContextCompat.getColor(fragment.context, R.color.primary_text));
+                        fragment.backButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.background));
+                        fragment.shareLayout.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.window_background));
                         fragment.episodesText.setText(String.valueOf(Integer.parseInt(fragment.episodesText.getText().toString()) - 1));
                         fragment.subscriptionFlag = "NO";
                     } else if (result.getString("data").equals("ADDED")
                             || result.getString("data").equals("ALREADY")) {
-                        fragment.shareIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_subscribe_active));
-                        fragment.shareIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.colorAccent));
-                        fragment.episodesText.setTextColor(ResourceColors.getColor(fragment.context, R.color.colorAccent));
-                        fragment.backButton.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.background_active));
-                        fragment.shareLayout.setBackgroundTintList(ColorUtils.getColorStateList(fragment.context, R.color.window_background_active));
+                        fragment.shareIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_subscribe_active));
+                        fragment.shareIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.colorAccent));
+                        fragment.episodesText.setTextColor(ContextCompat.getColor(fragment.context, R.color.colorAccent));
+                        fragment.backButton.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.background_active));
+                        fragment.shareLayout.setBackgroundTintList(ContextCompat.getColorStateList(fragment.context, R.color.window_background_active));
                         fragment.episodesText.setText(String.valueOf(Integer.parseInt(fragment.episodesText.getText().toString()) + 1));
                         fragment.subscriptionFlag = "YES";
                         // Notifications turn on with the favourite only while the notify container
                         // is visible.
-                        if (fragment.notifyContainer.getVisibility() == View.VISIBLE) {
-                            fragment.expandIcon.setImageDrawable(DrawableUtils.getDrawable(fragment.context, R.drawable.ic_notification_active));
-                            fragment.expandIcon.setImageTintList(ColorUtils.getColorStateList(fragment.context, R.color.notification_icon));
-                            fragment.notifyEnabled = true;
+                        if (fragment.toggleButton.getVisibility() == View.VISIBLE) {
+                            fragment.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_notification_active));
+                            fragment.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.notification_icon));
+                            fragment.hasEpisodes = true;
                         }
                     }
                 } catch (JSONException e) {
@@ -321,11 +319,11 @@ public final class AnimeInfoTask implements Runnable {
                 // Keeps the raw similar-list response so the "more" screen can be opened with it
                 // later.
                 fragment.pendingRequest = json;
-                fragment.similarList.clear();
+                fragment.episodes.clear();
                 try {
                     JSONObject result = new JSONObject(fragment.pendingRequest);
-                    fragment.imageLinkPrefix = result.getJSONObject("information").getString("image_link");
-                    if ((fragment.similarCount = result.getJSONObject("information").getInt("counter")) > 0) {
+                    fragment.lastQuery = result.getJSONObject("information").getString("image_link");
+                    if ((fragment.episodeIndex = result.getJSONObject("information").getInt("counter")) > 0) {
                         JSONArray items = result.getJSONArray("data");
                         int length;
                         // Without a backdrop view (a different layout), every item is listed;
@@ -333,19 +331,19 @@ public final class AnimeInfoTask implements Runnable {
                         // counter exceeds 3.
                         if (fragment.backdropImage == null) {
                             length = items.length();
-                            fragment.similarMoreButton.setVisibility(View.GONE);
-                        } else if (fragment.similarCount > 3) {
-                            fragment.similarMoreButton.setVisibility(View.VISIBLE);
+                            fragment.favoriteText.setVisibility(View.GONE);
+                        } else if (fragment.episodeIndex > 3) {
+                            fragment.favoriteText.setVisibility(View.VISIBLE);
                             length = 3;
                         } else {
                             length = items.length();
-                            fragment.similarMoreButton.setVisibility(View.GONE);
+                            fragment.favoriteText.setVisibility(View.GONE);
                         }
                         for (int i = 0; i < length; i++) {
                             // Poster paths are relative and get the "image_link" prefix from
                             // "information".
-                            String poster = fragment.imageLinkPrefix + items.getJSONObject(i).getString("poster");
-                            fragment.similarList.add(new AnimeItem(items.getJSONObject(i).getString("title"), poster,
+                            String poster = fragment.lastQuery + items.getJSONObject(i).getString("poster");
+                            fragment.episodes.add(new AnimeItem(items.getJSONObject(i).getString("title"), poster,
                                     items.getJSONObject(i).getString("anime_id"),
                                     items.getJSONObject(i).getString("type"),
                                     items.getJSONObject(i).getString("year"),
@@ -353,13 +351,13 @@ public final class AnimeInfoTask implements Runnable {
                                     items.getJSONObject(i).getString("episodes_count"),
                                     items.getJSONObject(i).getString("episodes")));
                         }
-                        fragment.similarAdapter.notifyDataSetChanged();
-                        fragment.similarRecycler.setVisibility(View.VISIBLE);
-                        fragment.similarTitle.setVisibility(View.VISIBLE);
+                        fragment.episodesAdapter.notifyDataSetChanged();
+                        fragment.episodesList.setVisibility(View.VISIBLE);
+                        fragment.ratingText.setVisibility(View.VISIBLE);
                     } else {
-                        fragment.similarRecycler.setVisibility(View.GONE);
-                        fragment.similarTitle.setVisibility(View.GONE);
-                        fragment.similarMoreButton.setVisibility(View.GONE);
+                        fragment.episodesList.setVisibility(View.GONE);
+                        fragment.ratingText.setVisibility(View.GONE);
+                        fragment.favoriteText.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     AppMetrica.reportError("Anime Info Similar Loader", e);

@@ -47,8 +47,8 @@ public final class AuthClickListener implements View.OnClickListener {
                 fragment.dialog.getWindow().setBackgroundDrawableResource(R.color.panel);
                 TextView message = fragment.dialog.findViewById(R.id.dialog_message);
                 MaterialButton codeButton = fragment.dialog.findViewById(R.id.dialog_code_button);
-                codeButton.setText(fragment.D().getText(R.string.alert_dialog_gen_code_send));
-                message.setText(fragment.D().getText(R.string.alert_dialog_gen_code_test));
+                codeButton.setText(fragment.getResources().getText(R.string.alert_dialog_gen_code_send));
+                message.setText(fragment.getResources().getText(R.string.alert_dialog_gen_code_test));
                 TextInputEditText codeField = fragment.dialog.findViewById(R.id.dialog_code_field);
                 fragment.dialog.show();
                 // The listener is attached after show(), and mode 10 of that listener handles

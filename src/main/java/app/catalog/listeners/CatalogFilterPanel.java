@@ -22,7 +22,7 @@ public final class CatalogFilterPanel extends BottomSheetDialogFragment {
     public com.google.android.material.button.MaterialButton resetButton;
 
     @Override
-    public final android.view.View Q(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View v = inflater.inflate(R.layout.catalog_filter_panel, container, false);
         categoryInput = (android.widget.AutoCompleteTextView) v.findViewById(R.id.categoryInput);
         genreInput = (android.widget.AutoCompleteTextView) v.findViewById(R.id.genreInput);
@@ -36,13 +36,13 @@ public final class CatalogFilterPanel extends BottomSheetDialogFragment {
             if (Objects.equals(CatalogFragment.category, "anonces")) {
                 // setText is called with filtering off so no dropdown opens. Any category outside
                 // the three known codes shows index 0 of the types array.
-                categoryInput.setText(D().getTextArray(R.array.types)[1].toString(), false);
+                categoryInput.setText(getResources().getTextArray(R.array.types)[1].toString(), false);
             } else if (Objects.equals(CatalogFragment.category, "ongoing")) {
-                categoryInput.setText(D().getTextArray(R.array.types)[2].toString(), false);
+                categoryInput.setText(getResources().getTextArray(R.array.types)[2].toString(), false);
             } else if (Objects.equals(CatalogFragment.category, "favorites")) {
-                categoryInput.setText(D().getTextArray(R.array.types)[3].toString(), false);
+                categoryInput.setText(getResources().getTextArray(R.array.types)[3].toString(), false);
             } else {
-                categoryInput.setText(D().getTextArray(R.array.types)[0].toString(), false);
+                categoryInput.setText(getResources().getTextArray(R.array.types)[0].toString(), false);
             }
         }
         if (!Objects.equals(CatalogFragment.year, "")) yearInput.setText(CatalogFragment.year, false);
@@ -60,25 +60,25 @@ public final class CatalogFilterPanel extends BottomSheetDialogFragment {
         // The summary is only shown for a category alone, or for genre and/or year without a category
         if (!Objects.equals(CatalogFragment.category, "") & Objects.equals(CatalogFragment.genre, "") & Objects.equals(CatalogFragment.year, "")) {
             summaryView.setVisibility(View.VISIBLE);
-            summaryView.setText(D().getText(R.string.selected_category).toString().replace("$genre", categoryInput.getText().toString()));
+            summaryView.setText(getResources().getText(R.string.selected_category).toString().replace("$genre", categoryInput.getText().toString()));
         } else if (Objects.equals(CatalogFragment.category, "") & !Objects.equals(CatalogFragment.genre, "") & Objects.equals(CatalogFragment.year, "")) {
             summaryView.setVisibility(View.VISIBLE);
-            summaryView.setText(D().getText(R.string.selected_category).toString().replace("$genre", CatalogFragment.genre));
+            summaryView.setText(getResources().getText(R.string.selected_category).toString().replace("$genre", CatalogFragment.genre));
         } else if (Objects.equals(CatalogFragment.category, "") & Objects.equals(CatalogFragment.genre, "") & !Objects.equals(CatalogFragment.year, "")) {
             summaryView.setVisibility(View.VISIBLE);
-            summaryView.setText(D().getText(R.string.selected_year).toString().replace("$year", CatalogFragment.year));
+            summaryView.setText(getResources().getText(R.string.selected_year).toString().replace("$year", CatalogFragment.year));
         } else if (Objects.equals(CatalogFragment.category, "") & !Objects.equals(CatalogFragment.genre, "") & !Objects.equals(CatalogFragment.year, "")) {
             summaryView.setVisibility(View.VISIBLE);
-            summaryView.setText(D().getText(R.string.selected_year_with_category).toString().replace("$year", CatalogFragment.year).replace("$genre", CatalogFragment.genre));
+            summaryView.setText(getResources().getText(R.string.selected_year_with_category).toString().replace("$year", CatalogFragment.year).replace("$genre", CatalogFragment.genre));
         } else {
             summaryView.setVisibility(View.GONE);
         }
 
         refreshLayout.setRefreshing(false);
 
-        // k0 is called before the reload. The static item list is cleared so that page 0 replaces
+        // dismiss is called before the reload. The static item list is cleared so that page 0 replaces
         // the results instead of adding to them.
-        k0();
+        dismiss();
         CatalogFragment.items.clear();
         ((CatalogFragment) catalog).loadItems(0, CatalogFragment.category, CatalogFragment.genre, CatalogFragment.year);
         resultsContainer.invalidate();

@@ -28,7 +28,7 @@ public final class EpisodeBackgroundTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 String str = EpisodesFragment.animeId;
-                AppMetrica.reportEvent(((Object) episodesFragment.animeTitleLabel.getText()) + ": " + ((EpisodeItem) EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue())).title);
+                AppMetrica.reportEvent(((Object) episodesFragment.animeTitleTv.getText()) + ": " + ((EpisodeItem) EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue())).title);
                 return;
             }
             default: {

@@ -33,11 +33,11 @@ public final class EpisodeDataLoader implements Runnable {
             case 0:
                 String str2 = EpisodesFragment.animeId;
                 try {
-                    str = AnimeApi.fetch("https://api.video-host.example/v5/video/" + EpisodesFragment.videoId);
+                    str = AnimeApi.fetch("https://api.video-host.example/v5/video/" + EpisodesFragment.episodeId);
                 } catch (Exception e) {
                     AppMetrica.reportError("videoLoader", e);
                 }
-                executor.execute(new LoadResultHandler(episodesFragment, str, 0));
+                executor.execute(new EpisodeTask(episodesFragment, str, 0));
                 return;
             default:
                 String str3 = EpisodesFragment.animeId;
@@ -46,7 +46,7 @@ public final class EpisodeDataLoader implements Runnable {
                 } catch (Exception e2) {
                     AppMetrica.reportError("episodesLoader", e2);
                 }
-                executor.execute(new LoadResultHandler(episodesFragment, str, 1));
+                executor.execute(new EpisodeTask(episodesFragment, str, 1));
                 return;
         }
     }

@@ -2,9 +2,17 @@ package app.catalog.listeners;
 
 import android.content.Context;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import adapters.EpisodeAdapter;
 
-import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import io.appmetrica.analytics.AppMetrica;
 
@@ -57,84 +65,69 @@ public final class EpisodeTask implements Runnable {
                     }
                 } catch (JSONException ignored) {
                 }
-                W0.f_2 dataSourceFactory = new W0.f_2(5);
-                dataSourceFactory.b = 15000;
-                dataSourceFactory.c = 15000;
+                DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+                dataSourceFactory.setConnectTimeoutMs(15000);
+                dataSourceFactory.setReadTimeoutMs(15000);
                 ArrayList arrayList = EpisodesFragment.episodes;
                 String str3 = EpisodesFragment.currentQuality;
                 str3.getClass();
                 switch (str3) {
                     case "720":
                         if (episodesFragment.useCast) {
-                            p0.m_2 hlsSource = new HlsMediaSource$Factory(dataSourceFactory).a(e0.w_2.a(episodesFragment.singleVideoUrl));
-                            z0.i_2 parametersBuilder = episodesFragment.playerManager.c();
-                            parametersBuilder.d = Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate720);
-                            parametersBuilder.z = true;
-                            z0.j_2 parameters = new z0.j_2(parametersBuilder);
-                            episodesFragment.playerManager.a(parameters);
-                            EpisodesFragment.player.Q(hlsSource);
+                            HlsMediaSource hlsSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder = episodesFragment.playerManager.buildUponParameters();
+                            parametersBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate720));
+                            parametersBuilder.setForceHighestSupportedBitrate(true);
+                            DefaultTrackSelector.Parameters parameters = parametersBuilder.build();
+                            episodesFragment.playerManager.setParameters(parameters);
+                            EpisodesFragment.player.setMediaSource(hlsSource);
                             break;
                         } else {
-                            D0.m_2 extractorsFactory = new D0.m_2();
-                            ExtractorsSupplier extractorsSupplier = new ExtractorsSupplier(7, extractorsFactory);
-                            U4.g_2 loadErrorPolicy = new U4.g_2(1);
-                            e0.w_2 mediaItem = e0.w_2.a(episodesFragment.video720Url);
-                            mediaItem.b.getClass();
-                            mediaItem.b.getClass();
-                            mediaItem.b.getClass();
-                            w0.G_2 progressiveSource = new w0.G_2(mediaItem, dataSourceFactory, extractorsSupplier, o0.f_2.a, loadErrorPolicy);
-                            EpisodesFragment.player.Q(progressiveSource);
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                            MediaItem mediaItem = MediaItem.fromUri(episodesFragment.video720Url);
+                            ProgressiveMediaSource progressiveSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
+                            EpisodesFragment.player.setMediaSource(progressiveSource);
                             break;
                         }
                     case "1080":
                         if (episodesFragment.useCast) {
-                            p0.m_2 hlsSource2 = new HlsMediaSource$Factory(dataSourceFactory).a(e0.w_2.a(episodesFragment.singleVideoUrl));
-                            z0.i_2 parametersBuilder2 = episodesFragment.playerManager.c();
-                            parametersBuilder2.d = Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate1080);
-                            parametersBuilder2.z = true;
-                            z0.j_2 parameters2 = new z0.j_2(parametersBuilder2);
-                            episodesFragment.playerManager.a(parameters2);
-                            EpisodesFragment.player.Q(hlsSource2);
+                            HlsMediaSource hlsSource2 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder2 = episodesFragment.playerManager.buildUponParameters();
+                            parametersBuilder2.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate1080));
+                            parametersBuilder2.setForceHighestSupportedBitrate(true);
+                            DefaultTrackSelector.Parameters parameters2 = parametersBuilder2.build();
+                            episodesFragment.playerManager.setParameters(parameters2);
+                            EpisodesFragment.player.setMediaSource(hlsSource2);
                             break;
                         } else {
-                            D0.m_2 extractorsFactory2 = new D0.m_2();
-                            ExtractorsSupplier extractorsSupplier2 = new ExtractorsSupplier(7, extractorsFactory2);
-                            U4.g_2 loadErrorPolicy2 = new U4.g_2(1);
-                            e0.w_2 mediaItem2 = e0.w_2.a(episodesFragment.video1080Url);
-                            mediaItem2.b.getClass();
-                            mediaItem2.b.getClass();
-                            mediaItem2.b.getClass();
-                            w0.G_2 progressiveSource2 = new w0.G_2(mediaItem2, dataSourceFactory, extractorsSupplier2, o0.f_2.a, loadErrorPolicy2);
-                            EpisodesFragment.player.Q(progressiveSource2);
+                            DefaultExtractorsFactory extractorsFactory2 = new DefaultExtractorsFactory();
+                            MediaItem mediaItem2 = MediaItem.fromUri(episodesFragment.video1080Url);
+                            ProgressiveMediaSource progressiveSource2 = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory2).createMediaSource(mediaItem2);
+                            EpisodesFragment.player.setMediaSource(progressiveSource2);
                             break;
                         }
                     default:
                         if (episodesFragment.useCast) {
-                            p0.m_2 hlsSource3 = new HlsMediaSource$Factory(dataSourceFactory).a(e0.w_2.a(episodesFragment.singleVideoUrl));
-                            z0.i_2 parametersBuilder3 = episodesFragment.playerManager.c();
-                            parametersBuilder3.d = Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate480);
-                            parametersBuilder3.z = true;
-                            z0.j_2 parameters3 = new z0.j_2(parametersBuilder3);
-                            episodesFragment.playerManager.a(parameters3);
-                            EpisodesFragment.player.Q(hlsSource3);
+                            HlsMediaSource hlsSource3 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
+                            DefaultTrackSelector.Parameters.Builder parametersBuilder3 = episodesFragment.playerManager.buildUponParameters();
+                            parametersBuilder3.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate480));
+                            parametersBuilder3.setForceHighestSupportedBitrate(true);
+                            DefaultTrackSelector.Parameters parameters3 = parametersBuilder3.build();
+                            episodesFragment.playerManager.setParameters(parameters3);
+                            EpisodesFragment.player.setMediaSource(hlsSource3);
                             break;
                         } else {
-                            D0.m_2 extractorsFactory3 = new D0.m_2();
-                            ExtractorsSupplier extractorsSupplier3 = new ExtractorsSupplier(7, extractorsFactory3);
-                            U4.g_2 loadErrorPolicy3 = new U4.g_2(1);
-                            e0.w_2 mediaItem3 = e0.w_2.a(episodesFragment.video480Url);
-                            mediaItem3.b.getClass();
-                            mediaItem3.b.getClass();
-                            mediaItem3.b.getClass();
-                            w0.G_2 progressiveSource3 = new w0.G_2(mediaItem3, dataSourceFactory, extractorsSupplier3, o0.f_2.a, loadErrorPolicy3);
-                            EpisodesFragment.player.Q(progressiveSource3);
+                            DefaultExtractorsFactory extractorsFactory3 = new DefaultExtractorsFactory();
+                            MediaItem mediaItem3 = MediaItem.fromUri(episodesFragment.video480Url);
+                            ProgressiveMediaSource progressiveSource3 = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory3).createMediaSource(mediaItem3);
+                            EpisodesFragment.player.setMediaSource(progressiveSource3);
                             break;
                         }
                 }
-                EpisodesFragment.player.M();
-                long position = episodesFragment.resumePosition;
+                EpisodesFragment.player.prepare();
+                long position = episodesFragment.startPosition;
                 if (position > 0) {
-                    EpisodesFragment.player.m(5, position);
+                    EpisodesFragment.player.seekTo(position);
                 }
                 if (App.prefs.getFlag("isAuthorized")) {
                     try {
@@ -145,11 +138,8 @@ public final class EpisodeTask implements Runnable {
                     }
                 }
                 // Starts playback after requesting audio focus
-                l0.z_2 playerController = EpisodesFragment.player;
-                playerController.getClass();
-                playerController.d0();
-                int focusCommand = playerController.z.c(playerController.F(), true);
-                playerController.Z(focusCommand, focusCommand != 1 ? 2 : 1, true);
+                ExoPlayer playerController = EpisodesFragment.player;
+                playerController.play();
                 new Thread(new EpisodeBackgroundTask(episodesFragment, 0)).start();
                 try {
                     episodesFragment.timer.schedule(new PlaybackTimerTask(1, episodesFragment), 0L, 1000L);
@@ -157,10 +147,10 @@ public final class EpisodeTask implements Runnable {
                 }
                 episodesFragment.requireActivity().getWindow().addFlags(128);
                 if (episodesFragment.getResources().getConfiguration().orientation == 2) {
-                    episodesFragment.windowController.a(3);
-                    episodesFragment.windowController.a.G();
-                    episodesFragment.windowController.a(3);
-                    episodesFragment.requireActivity().findViewById(R.id.playerView).setVisibility(8);
+                    episodesFragment.windowController.hide(3);
+                    episodesFragment.windowController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+                    episodesFragment.windowController.hide(3);
+                    episodesFragment.requireActivity().findViewById(R.id.bottom_navigation).setVisibility(8);
                     break;
                 }
                 break;
@@ -197,7 +187,7 @@ public final class EpisodeTask implements Runnable {
                     episodeAdapter.items = arrayList2;
                     episodesFragment.episodeAdapter = episodeAdapter;
                     episodesFragment.episodeGrid.setAdapter(episodeAdapter);
-                    episodesFragment.loadingShimmer.d();
+                    episodesFragment.loadingShimmer.stopShimmer();
                     episodesFragment.loadingLayout.setVisibility(8);
                 } catch (Exception e) {
                     AppMetrica.reportError("Episodes Data Loader", e);

@@ -7,8 +7,6 @@ import android.view.View;
 
 import gestures.PlayerGestureListener;
 
-import overlay.OverlayAnimatorListener;
-
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
 
 public final class EpisodeTouchListener implements View.OnTouchListener {
@@ -25,12 +23,12 @@ public final class EpisodeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         final EpisodesFragment episodesFragment = this.fragment;
-        episodesFragment.overlayContainer.animate().alpha(0f).setDuration(100).setListener(new OverlayAnimatorListener(9, this));
+        episodesFragment.overlayContainer.animate().alpha(0f).setDuration(100).setListener(new HideOnAnimationEndListener(episodesFragment, 0));
         // Releasing the touch while paused seeks back to the stored position
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (episodesFragment.isPaused) {
                 episodesFragment.isPaused = false;
-                EpisodesFragment.player.m(5, episodesFragment.orientationState);
+                EpisodesFragment.player.seekTo(episodesFragment.orientationState);
                 episodesFragment.overlayLayout.startAnimation(episodesFragment.hideAnimation);
                 episodesFragment.lastPosition = episodesFragment.orientationState;
             }

@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.media3.exoplayer.ExoPlayer;
+
 import java.util.Objects;
 
 import api.AnimeApi;
@@ -25,7 +28,6 @@ public final class EpisodesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i2 = 2;
         EpisodesFragment episodesFragment = fragment;
         switch (action) {
             case 0:
@@ -33,52 +35,45 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 String str = EpisodesFragment.animeId;
                 // The icon always shows the action the next tap will take, so it shows play while
                 // playing was just stopped.
-                if (EpisodesFragment.player.j()) {
-                    l0.z_2 playerController = EpisodesFragment.player;
-                    playerController.d0();
-                    int playbackState = playerController.F();
-                    playerController.Z(playerController.z.c(playbackState, false), 1, false);
-                    episodesFragment.playPauseButton.setImageDrawable(z.a_2.b(episodesFragment.context, R.drawable.ic_round_play_circle_24));
+                if (EpisodesFragment.player.getPlayWhenReady()) {
+                    ExoPlayer playerController = EpisodesFragment.player;
+                    playerController.pause();
+                    episodesFragment.playPauseButton.setImageDrawable(ContextCompat.getDrawable(episodesFragment.context, R.drawable.ic_round_play_circle_24));
                     return;
                 }
-                l0.z_2 playerController2 = EpisodesFragment.player;
-                playerController2.d0();
-                int playbackState2 = playerController2.F();
-                int focusResult = playerController2.z.c(playbackState2, true);
-                // A focus result of 1 resumes playback at once; any other result passes 2 as the
-                // reason, though playWhenReady is still requested as true.
-                playerController2.Z(focusResult, focusResult == 1 ? 1 : i2, true);
-                episodesFragment.playPauseButton.setImageDrawable(z.a_2.b(episodesFragment.context, R.drawable.ic_round_pause_circle_24));
+                ExoPlayer playerController2 = EpisodesFragment.player;
+                playerController2.play();
+                episodesFragment.playPauseButton.setImageDrawable(ContextCompat.getDrawable(episodesFragment.context, R.drawable.ic_round_pause_circle_24));
                 return;
             case 1:
                 // A quality field of "0" marks that stream as absent, so its button is hidden. The
                 // neighbouring button then takes the background that would have been the edge of
                 // the row.
                 if (Objects.equals(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).quality720, "0")) {
-                    episodesFragment.quality720Button.setVisibility(8);
-                    episodesFragment.quality480Button.setBackgroundResource(R.drawable.btn_background);
+                    episodesFragment.qualityMidLayout.setVisibility(8);
+                    episodesFragment.qualityLowLayout.setBackgroundResource(R.drawable.btn_background);
                 } else {
-                    episodesFragment.quality720Button.setVisibility(0);
-                    episodesFragment.quality720Button.setBackgroundResource(R.drawable.round_background);
+                    episodesFragment.qualityMidLayout.setVisibility(0);
+                    episodesFragment.qualityMidLayout.setBackgroundResource(R.drawable.round_background);
                 }
                 // This check runs after the 720 check. When 1080 is missing, the 720 button gets
                 // the top-left rounded background even if the 720 branch set it otherwise.
                 if (Objects.equals(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).quality1080, "0")) {
-                    episodesFragment.quality1080Button.setVisibility(8);
-                    episodesFragment.quality720Button.setBackgroundResource(R.drawable.round_left_top_background);
+                    episodesFragment.qualityHighLayout.setVisibility(8);
+                    episodesFragment.qualityMidLayout.setBackgroundResource(R.drawable.round_left_top_background);
                 } else {
-                    episodesFragment.quality1080Button.setVisibility(0);
-                    episodesFragment.quality1080Button.setBackgroundResource(R.drawable.round_left_top_background);
+                    episodesFragment.qualityHighLayout.setVisibility(0);
+                    episodesFragment.qualityHighLayout.setBackgroundResource(R.drawable.round_left_top_background);
                 }
                 // Fade the controls overlay out or in
-                if (episodesFragment.controlsOverlay.getVisibility() == 0) {
-                    episodesFragment.controlsOverlay.setAlpha(1.0f);
-                    episodesFragment.controlsOverlay.animate().alpha(0.0f).setDuration(100L).setListener(new ControlsFadeListener(episodesFragment, 0));
+                if (episodesFragment.overlayContainer.getVisibility() == 0) {
+                    episodesFragment.overlayContainer.setAlpha(1.0f);
+                    episodesFragment.overlayContainer.animate().alpha(0.0f).setDuration(100L).setListener(new HideOnAnimationEndListener(episodesFragment, 0));
                     return;
                 }
-                episodesFragment.controlsOverlay.setAlpha(0.0f);
-                episodesFragment.controlsOverlay.setVisibility(0);
-                episodesFragment.controlsOverlay.animate().alpha(1.0f).setDuration(100L).setListener(null);
+                episodesFragment.overlayContainer.setAlpha(0.0f);
+                episodesFragment.overlayContainer.setVisibility(0);
+                episodesFragment.overlayContainer.animate().alpha(1.0f).setDuration(100L).setListener(null);
                 return;
             case 2:
                 String str2 = EpisodesFragment.animeId;
@@ -102,23 +97,23 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 // Example: at 100 s in a 150 s episode, the target is 185 s, which is past the
                 // end. The seek goes to 149 s, and the text shows 50 s, the full remaining time
                 // rather than 49 s.
-                long position = EpisodesFragment.player.y();
+                long position = EpisodesFragment.player.getCurrentPosition();
                 long target = 85000 + position;
-                long duration = EpisodesFragment.player.D();
+                long duration = EpisodesFragment.player.getDuration();
                 if (target < duration) {
-                    EpisodesFragment.player.m(5, target);
-                    episodesFragment.seekText.setText("+ " + AnimeApi.formatTime(85L));
-                    episodesFragment.seekIndicator.setVisibility(0);
-                    episodesFragment.seekIndicator.startAnimation(episodesFragment.fadeAnimation);
+                    EpisodesFragment.player.seekTo(target);
+                    episodesFragment.qualityLabel.setText("+ " + AnimeApi.formatTime(85L));
+                    episodesFragment.overlayLayout.setVisibility(0);
+                    episodesFragment.overlayLayout.startAnimation(episodesFragment.showAnimation);
                     return;
                 }
                 // Once the skip would pass the end, the skip button is hidden for good on this
                 // screen, since nothing here shows it again.
-                episodesFragment.skipButton.setVisibility(8);
-                EpisodesFragment.player.m(5, duration - 1000);
-                episodesFragment.seekText.setText("+ " + AnimeApi.formatTime((duration - position) / 1000));
-                episodesFragment.seekIndicator.setVisibility(0);
-                episodesFragment.seekIndicator.startAnimation(episodesFragment.fadeAnimation);
+                episodesFragment.closeButton.setVisibility(8);
+                EpisodesFragment.player.seekTo(duration - 1000);
+                episodesFragment.qualityLabel.setText("+ " + AnimeApi.formatTime((duration - position) / 1000));
+                episodesFragment.overlayLayout.setVisibility(0);
+                episodesFragment.overlayLayout.startAnimation(episodesFragment.showAnimation);
                 return;
             case 4:
                 String str4 = EpisodesFragment.animeId;
@@ -130,12 +125,12 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 EpisodesFragment.episodes.get(episodesFragment.episodeIndex).progress = 0.0f;
                 EpisodesFragment.episodes.get(episodesFragment.episodeIndex).lastPosition = 0;
                 episodesFragment.playEpisode(0L);
-                episodesFragment.continueDialog.dismiss();
+                episodesFragment.fullscreenDialog.dismiss();
                 return;
             case 6:
                 // lastPosition is kept in seconds, while playEpisode takes milliseconds.
                 episodesFragment.playEpisode(EpisodesFragment.episodes.get(episodesFragment.episodeIndex).lastPosition * 1000);
-                episodesFragment.continueDialog.dismiss();
+                episodesFragment.fullscreenDialog.dismiss();
                 return;
             case 7:
                 String str5 = EpisodesFragment.animeId;
@@ -174,26 +169,25 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 // Switch between fit and crop scaling, landscape only
                 String str10 = EpisodesFragment.animeId;
                 if (episodesFragment.getResources().getConfiguration().orientation == 2) {
-                    l0.z_2 playerController3 = EpisodesFragment.player;
-                    playerController3.d0();
+                    ExoPlayer playerController3 = EpisodesFragment.player;
                     // The player's scaling mode 2 goes with the zoom resize mode 4, and mode 1
                     // goes with fit mode 0. The tint shows which one is active.
-                    if (playerController3.U == 2) {
-                        EpisodesFragment.player.V(1);
+                    if (playerController3.getVideoScalingMode() == 2) {
+                        EpisodesFragment.player.setVideoScalingMode(1);
                         EpisodesFragment.playerView.setResizeMode(0);
-                        episodesFragment.resizeButton.setImageTintList(o6.b_2.f(episodesFragment.context, R.color.colorPrimary));
+                        episodesFragment.autoWideButton.setImageTintList(ContextCompat.getColorStateList(episodesFragment.context, R.color.colorPrimary));
                         return;
                     }
-                    EpisodesFragment.player.V(2);
+                    EpisodesFragment.player.setVideoScalingMode(2);
                     EpisodesFragment.playerView.setResizeMode(4);
-                    episodesFragment.resizeButton.setImageTintList(o6.b_2.f(episodesFragment.context, R.color.player_time_bar_played_ad_marker_color));
+                    episodesFragment.autoWideButton.setImageTintList(ContextCompat.getColorStateList(episodesFragment.context, R.color.player_time_bar_played_ad_marker_color));
                     return;
                 }
                 Toast.makeText(episodesFragment.context, "Невозможно в вертикальном положении", 0).show();
                 return;
             case 13:
                 String str11 = EpisodesFragment.animeId;
-                EpisodesFragment.player.W();
+                EpisodesFragment.player.stop();
                 // The player is stopped before the index moves. No bounds check happens here, so
                 // the next and previous buttons must only be reachable when a neighbouring episode
                 // exists.
@@ -202,7 +196,7 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 return;
             case 14:
                 String str12 = EpisodesFragment.animeId;
-                EpisodesFragment.player.W();
+                EpisodesFragment.player.stop();
                 episodesFragment.episodeIndex--;
                 episodesFragment.playEpisode(0L);
                 return;

@@ -30,8 +30,8 @@ public final class EpisodesItemClickListener implements AdapterView.OnItemClickL
             // Offer to resume a partly watched episode
             if (EpisodesFragment.episodes.get(i).progress > 0.0f) {
                 // lastPosition is passed in seconds to replace the $time placeholder.
-                episodesFragment.continueDialogText.setText(episodesFragment.getResources().getString(R.string.dialog_is_continue).replace("$time", AnimeApi.formatTime(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).lastPosition)));
-                episodesFragment.continueDialog.show();
+                episodesFragment.dialogTitle.setText(episodesFragment.getResources().getString(R.string.dialog_is_continue).replace("$time", AnimeApi.formatTime(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).lastPosition)));
+                episodesFragment.fullscreenDialog.show();
                 return;
             }
             episodesFragment.playEpisode(0L);

@@ -45,7 +45,7 @@ public final class EpisodesMenuItemListener implements PopupMenu.OnMenuItemClick
                     EpisodesFragment.episodes.get(i).progress = 0.0f;
                     EpisodesFragment.episodes.get(i).lastPosition = 0;
                 }
-                episodesFragment.adapter.notifyDataSetChanged();
+                episodesFragment.episodeAdapter.notifyDataSetChanged();
                 Context context2 = episodesFragment.context;
                 Toast.makeText(context2, episodesFragment.getResources().getString(R.string.unview_all_episodes), 0).show();
             } else {
@@ -73,7 +73,7 @@ public final class EpisodesMenuItemListener implements PopupMenu.OnMenuItemClick
                     // with progress 1.0.
                     EpisodesFragment.episodes.get(i2).lastPosition = EpisodesFragment.episodes.get(i2).duration;
                 }
-                episodesFragment.adapter.notifyDataSetChanged();
+                episodesFragment.episodeAdapter.notifyDataSetChanged();
                 Context context5 = episodesFragment.context;
                 Toast.makeText(context5, episodesFragment.getResources().getString(R.string.view_all_episodes), 0).show();
                 return false;

@@ -31,9 +31,9 @@ public final class FilterClickListener implements View.OnClickListener {
 
                 // setText is called with filtering on. The watchers already attached then see the
                 // "none" labels and keep the fields cleared.
-                panel.categoryInput.setText(panel.F(R.string.filter_category_none), true);
-                panel.genreInput.setText(panel.F(R.string.filter_genre_none), true);
-                panel.yearInput.setText(panel.F(R.string.filter_year_none), true);
+                panel.categoryInput.setText(panel.getString(R.string.filter_category_none), true);
+                panel.genreInput.setText(panel.getString(R.string.filter_genre_none), true);
+                panel.yearInput.setText(panel.getString(R.string.filter_year_none), true);
 
                 panel.updateResults();
                 break;

@@ -53,16 +53,16 @@ public final class FilterTextWatcher implements TextWatcher {
             case 0:
                 // Category is matched by its display text against R.array.types. Index 1 maps to
                 // "anonces", 2 to "ongoing" and 3 to "favorites".
-                if (Objects.equals(panel.categoryInput.getText().toString(), panel.E(R.string.filter_category_none))) {
+                if (Objects.equals(panel.categoryInput.getText().toString(), panel.getString(R.string.filter_category_none))) {
                     CatalogFragment.category = "";
-                } else if (Objects.equals(panel.categoryInput.getText().toString(), panel.D().getTextArray(R.array.types)[2].toString())) {
+                } else if (Objects.equals(panel.categoryInput.getText().toString(), panel.getResources().getTextArray(R.array.types)[2].toString())) {
                     // genreName receives the category's display label, not a genre.
                     CatalogFragment.genreName = panel.categoryInput.getText().toString();
                     CatalogFragment.category = "ongoing";
-                } else if (Objects.equals(panel.categoryInput.getText().toString(), panel.D().getTextArray(R.array.types)[3].toString())) {
+                } else if (Objects.equals(panel.categoryInput.getText().toString(), panel.getResources().getTextArray(R.array.types)[3].toString())) {
                     CatalogFragment.genreName = panel.categoryInput.getText().toString();
                     CatalogFragment.category = "favorites";
-                } else if (Objects.equals(panel.categoryInput.getText().toString(), panel.D().getTextArray(R.array.types)[1].toString())) {
+                } else if (Objects.equals(panel.categoryInput.getText().toString(), panel.getResources().getTextArray(R.array.types)[1].toString())) {
                     CatalogFragment.genreName = panel.categoryInput.getText().toString();
                     CatalogFragment.category = "anonces";
                 } else {
@@ -71,14 +71,14 @@ public final class FilterTextWatcher implements TextWatcher {
                 break;
             case 1:
                 // Genre and year are stored exactly as typed unless they equal the "none" label.
-                if (Objects.equals(panel.genreInput.getText().toString(), panel.E(R.string.filter_genre_none))) {
+                if (Objects.equals(panel.genreInput.getText().toString(), panel.getString(R.string.filter_genre_none))) {
                     CatalogFragment.genre = "";
                 } else {
                     CatalogFragment.genre = panel.genreInput.getText().toString();
                 }
                 break;
             default:
-                if (Objects.equals(panel.yearInput.getText().toString(), panel.E(R.string.filter_year_none))) {
+                if (Objects.equals(panel.yearInput.getText().toString(), panel.getString(R.string.filter_year_none))) {
                     CatalogFragment.year = "";
                 } else {
                     CatalogFragment.year = panel.yearInput.getText().toString();

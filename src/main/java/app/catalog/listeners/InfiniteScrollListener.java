@@ -1,13 +1,13 @@
 package app.catalog.listeners;
 
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ru.welnenix.animevost_mobile.fragments.CatalogFragment;
 
 /**
  * A paging listener that loads the next catalog page near the end of the list.
  */
-public final class InfiniteScrollListener extends j0_2 {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final CatalogFragment fragment;
     public final androidx.recyclerview.widget.LinearLayoutManager layoutManager;
 
@@ -17,13 +17,13 @@ public final class InfiniteScrollListener extends j0_2 {
     }
 
     @Override
-    public final void b(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
         // Request the next page once the list is scrolled close to its end
         int threshold = 6;
-        // The load triggers once the l0 count is at most the z1 position plus 6. For example, with
+        // The load triggers once the item count is at most the last visible position plus 6. For example, with
         // 40 items, position 34 or later triggers it. filtersApplied blocks a second request until
         // something resets it, and offset must stay below CatalogFragment.page.
-        if ((layoutManager.l0() <= (layoutManager.z1() + threshold) & !CatalogFragment.filtersApplied) & fragment.offset < CatalogFragment.page) {
+        if ((layoutManager.getItemCount() <= (layoutManager.findLastVisibleItemPosition() + threshold) & !CatalogFragment.filtersApplied) & fragment.offset < CatalogFragment.page) {
             int nextOffset = fragment.offset + 1;
             CatalogFragment.filtersApplied = true;
             fragment.loadItems(nextOffset, CatalogFragment.category, CatalogFragment.genre, CatalogFragment.year);

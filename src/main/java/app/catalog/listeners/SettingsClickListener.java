@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import app.input.ClickListener;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.fragments.SettingsFragment;
 
@@ -21,7 +22,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final SettingsFragment settingsFragment = this.fragment;
         switch (this.mode) {
-            case 0:
+            case 7:
                 if (settingsFragment.autoWideSwitch.isChecked()) {
                     settingsFragment.autoWideSwitch.setChecked(false);
                 } else {
@@ -35,24 +36,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                     settingsFragment.autoNextSwitch.setChecked(true);
                 }
                 return;
-            case 2: {
+            case 8: {
                 settingsFragment.getClass();
                 String s = App.prefs.getString("settings_theme", "0");
                 s.getClass();
                 if (!s.equals("1")) {
                     if (!s.equals("2")) {
-                        settingsFragment.themeSystemCheck.setVisibility(0);
-                        settingsFragment.themeLightCheck.setVisibility(8);
-                        settingsFragment.themeDarkCheck.setVisibility(8);
+                        settingsFragment.theme1Icon.setVisibility(0);
+                        settingsFragment.theme2Icon.setVisibility(8);
+                        settingsFragment.theme3Icon.setVisibility(8);
                     } else {
-                        settingsFragment.themeSystemCheck.setVisibility(8);
-                        settingsFragment.themeLightCheck.setVisibility(8);
-                        settingsFragment.themeDarkCheck.setVisibility(0);
+                        settingsFragment.theme1Icon.setVisibility(8);
+                        settingsFragment.theme2Icon.setVisibility(8);
+                        settingsFragment.theme3Icon.setVisibility(0);
                     }
                 } else {
-                    settingsFragment.themeSystemCheck.setVisibility(8);
-                    settingsFragment.themeLightCheck.setVisibility(0);
-                    settingsFragment.themeDarkCheck.setVisibility(8);
+                    settingsFragment.theme1Icon.setVisibility(8);
+                    settingsFragment.theme2Icon.setVisibility(0);
+                    settingsFragment.theme3Icon.setVisibility(8);
                 }
                 settingsFragment.themeDialog.show();
                 return;
@@ -62,7 +63,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 App.prefs.putString("settings_theme", "0");
                 App.prefs.save();
                 AppCompatDelegate.setDefaultNightMode(-1);
-                settingsFragment.themeValueLabel.setText(settingsFragment.getResources().getText(2132017746));
+                settingsFragment.themeText.setText(settingsFragment.getResources().getText(2132017746));
                 settingsFragment.requireActivity().recreate();
                 settingsFragment.themeDialog.dismiss();
                 return;
@@ -72,7 +73,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 App.prefs.putString("settings_theme", "1");
                 App.prefs.save();
                 AppCompatDelegate.setDefaultNightMode(1);
-                settingsFragment.themeValueLabel.setText(settingsFragment.getResources().getText(2132017747));
+                settingsFragment.themeText.setText(settingsFragment.getResources().getText(2132017747));
                 settingsFragment.requireActivity().recreate();
                 settingsFragment.themeDialog.dismiss();
                 return;
@@ -82,61 +83,66 @@ public final class SettingsClickListener implements View.OnClickListener {
                 App.prefs.putString("settings_theme", "2");
                 App.prefs.save();
                 AppCompatDelegate.setDefaultNightMode(2);
-                settingsFragment.themeValueLabel.setText(settingsFragment.getResources().getText(2132017745));
+                settingsFragment.themeText.setText(settingsFragment.getResources().getText(2132017745));
                 settingsFragment.requireActivity().recreate();
                 settingsFragment.themeDialog.dismiss();
                 return;
             }
-            case 6:
-                settingsFragment.openLink("https://social.example/app-community");
+            // No row of this screen hands out codes 16 and 17.
+            case 16:
+                settingsFragment.openUrl("https://social.example/app-community");
                 return;
-            case 7:
-                settingsFragment.openLink("https://chat.example/app-channel");
+            case 17:
+                settingsFragment.openUrl("https://chat.example/app-channel");
                 return;
-            case 8:
-                settingsFragment.openLink("https://chat.example/app-bot");
+            case 2:
+                settingsFragment.openUrl("https://chat.example/app-bot");
                 return;
             case 9:
-                settingsFragment.openLink("https://v2.vost.pw/");
+                settingsFragment.openUrl("https://v2.vost.pw/");
                 return;
             case 10:
-                if (settingsFragment.featureSwitch.isChecked()) {
-                    settingsFragment.featureSwitch.setChecked(false);
+                // The same logout as the profile's logout row.
+                new ClickListener(settingsFragment, 11, settingsFragment.rootView).onClick(v);
+                return;
+            case 0:
+                if (settingsFragment.notificationSwitch.isChecked()) {
+                    settingsFragment.notificationSwitch.setChecked(false);
                 } else {
-                    settingsFragment.featureSwitch.setChecked(true);
+                    settingsFragment.notificationSwitch.setChecked(true);
                 }
                 return;
             case 11:
-                settingsFragment.applyQuality("");
+                settingsFragment.setQuality("");
                 settingsFragment.qualityDialog.dismiss();
                 return;
             case 12:
-                settingsFragment.applyQuality("");
+                settingsFragment.setQuality("");
                 settingsFragment.qualityDialog.dismiss();
                 return;
             case 13:
-                settingsFragment.applyQuality("");
+                settingsFragment.setQuality("");
                 settingsFragment.qualityDialog.dismiss();
                 return;
-            case 14: {
+            case 6: {
                 settingsFragment.getClass();
                 String s = App.prefs.getString("user_quality", "480");
-                settingsFragment.selectedQuality = s;
+                settingsFragment.quality = s;
                 s.getClass();
                 if (!s.equals("720")) {
                     if (!s.equals("1080")) {
-                        settingsFragment.quality480Check.setVisibility(0);
-                        settingsFragment.quality720Check.setVisibility(8);
-                        settingsFragment.quality1080Check.setVisibility(8);
+                        settingsFragment.quality480Icon.setVisibility(0);
+                        settingsFragment.quality720Icon.setVisibility(8);
+                        settingsFragment.quality1080Icon.setVisibility(8);
                     } else {
-                        settingsFragment.quality480Check.setVisibility(8);
-                        settingsFragment.quality720Check.setVisibility(8);
-                        settingsFragment.quality1080Check.setVisibility(0);
+                        settingsFragment.quality480Icon.setVisibility(8);
+                        settingsFragment.quality720Icon.setVisibility(8);
+                        settingsFragment.quality1080Icon.setVisibility(0);
                     }
                 } else {
-                    settingsFragment.quality480Check.setVisibility(8);
-                    settingsFragment.quality720Check.setVisibility(0);
-                    settingsFragment.quality1080Check.setVisibility(8);
+                    settingsFragment.quality480Icon.setVisibility(8);
+                    settingsFragment.quality720Icon.setVisibility(0);
+                    settingsFragment.quality1080Icon.setVisibility(8);
                 }
                 settingsFragment.qualityDialog.show();
                 return;

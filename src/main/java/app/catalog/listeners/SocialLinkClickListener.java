@@ -21,8 +21,8 @@ public final class SocialLinkClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Each click builds a new ACTION_VIEW intent for the fixed URI and passes it to
-                // the fragment's j0.
-                fragment.j0(
+                // the fragment's startActivity.
+                fragment.startActivity(
                         new android.content.Intent(
                                 android.content.Intent.ACTION_VIEW,
                                 android.net.Uri.parse("https://social.example/community")
@@ -30,7 +30,7 @@ public final class SocialLinkClickListener implements View.OnClickListener {
                 );
                 break;
             default:
-                fragment.j0(
+                fragment.startActivity(
                         new android.content.Intent(
                                 android.content.Intent.ACTION_VIEW,
                                 android.net.Uri.parse("https://messenger.example/channel")

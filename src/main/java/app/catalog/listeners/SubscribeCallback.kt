@@ -1,19 +1,12 @@
 package app.catalog.listeners
 
 import android.view.View
-import app.availability.AvailabilityResult
-import app.availability.Available
-import app.completion.CompletionLambda
-import app.inject.ObjectFactory
-import app.launch.LaunchLambda
-import app.tasks.FailureListener
-import app.tasks.ResultTask
-import app.tasks.SuccessListener
-import app.tasks.TaskCompleter
-import app.usecases.ProductsRequest
-import app.usecases.ProductsService
-import app.usecases.PurchasesService
+import api.AnimeApi
 import java.util.Arrays
+import ru.rustore.sdk.billingclient.usecase.ProductsUseCase
+import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase
+import ru.rustore.sdk.core.tasks.OnFailureListener
+import ru.rustore.sdk.core.tasks.OnSuccessListener
 import ru.welnenix.animevost_mobile.App
 import ru.welnenix.animevost_mobile.fragments.SubscribeFragment
 import ru.rustore.sdk.billingclient.model.product.Product
@@ -23,7 +16,7 @@ import ru.rustore.sdk.billingclient.model.product.Product
  * value handles an availability result or resets the stored subscription.
  */
 class SubscribeCallback(fragment: SubscribeFragment, private val mode: Int) :
-    FailureListener, SuccessListener {
+    OnFailureListener, OnSuccessListener {
     private val fragment: SubscribeFragment
 
     init {
@@ -46,50 +39,42 @@ class SubscribeCallback(fragment: SubscribeFragment, private val mode: Int) :
                         // keeps its current visibility.
                         when (listOfProducts[i].productId) {
                             "monthly_premium" -> {
-                                fragment.premiumLayout.setVisibility(View.VISIBLE)
+                                fragment.layoutPackages3.setVisibility(View.VISIBLE)
                                 fragment.premiumTitle.setText(listOfProducts[i].title)
-                                fragment.premiumPrice.setText(listOfProducts[i].priceLabel)
-                                fragment.premiumDescription.setText(listOfProducts[i].description)
+                                fragment.PremiumPrice.setText(listOfProducts[i].priceLabel)
+                                fragment.premiumTitleDescription.setText(listOfProducts[i].description)
                             }
 
                             "monthly_noad" -> {
-                                fragment.noAdLayout.setVisibility(View.VISIBLE)
+                                fragment.layoutPackages1.setVisibility(View.VISIBLE)
                                 fragment.noAdTitle.setText(listOfProducts[i].title)
-                                fragment.noAdPrice.setText(listOfProducts[i].priceLabel)
-                                fragment.noAdDescription.setText(listOfProducts[i].description)
+                                fragment.PlusPrice.setText(listOfProducts[i].priceLabel)
+                                fragment.plusTitleDescription.setText(listOfProducts[i].description)
                             }
 
                             "monthly_vip" -> {
-                                fragment.vipLayout.setVisibility(View.VISIBLE)
+                                fragment.layoutPackages2.setVisibility(View.VISIBLE)
                                 fragment.vipTitle.setText(listOfProducts[i].title)
-                                fragment.vipPrice.setText(listOfProducts[i].priceLabel)
-                                fragment.vipDescription.setText(listOfProducts[i].description)
+                                fragment.VipPrice.setText(listOfProducts[i].priceLabel)
+                                fragment.vipTitleDescription.setText(listOfProducts[i].description)
                             }
                         }
                     }
                 } else {
-                    fragment.noAdLayout.setVisibility(View.GONE)
-                    fragment.vipLayout.setVisibility(View.GONE)
-                    fragment.premiumLayout.setVisibility(View.GONE)
+                    fragment.layoutPackages1.setVisibility(View.GONE)
+                    fragment.layoutPackages2.setVisibility(View.GONE)
+                    fragment.layoutPackages3.setVisibility(View.GONE)
                 }
             }
 
             else -> {
                 // Any result other than Available leaves the screen unchanged.
-                val availability = result as AvailabilityResult?
-                if (availability is Available) {
-                    val billingServices = SubscribeFragment.billingServices
-                    fragment.purchasesService = billingServices.purchases as PurchasesService
+                if (result == true) {
+                    val billingServices = SubscribeFragment.LOGGER
+                    fragment.purchaseHandler = billingServices.purchaseRouter as PurchasesUseCase
                     val productIds = Arrays.asList("monthly_noad", "monthly_premium", "monthly_vip")
-                    val productsService = billingServices.products as ProductsService
-                    val dispatcher = E8.H_2.b
-                    val request = ProductsRequest(productsService, productIds, null)
-                    // The products request runs on its own scope and reports through a task.
-                    val scope = E8.A_2.a(androidx.appcompat.app.a_2.g0(dispatcher, E8.A_2.b()))
-                    val launcher = LaunchLambda(scope, 22, request)
-                    val task = ResultTask()
-                    launcher.invoke(TaskCompleter(task))
-                    task.addOnCompletionListener(CompletionLambda(7, scope), null)
+                    val productsService = billingServices.products as ProductsUseCase
+                    val task = productsService.getProducts(productIds)
                     // The success and failure listeners are separate instances, so a failed
                     // product request is only logged and never clears the stored subscription.
                     task.addListeners(SubscribeCallback(fragment, 1), null, null)
@@ -103,8 +88,8 @@ class SubscribeCallback(fragment: SubscribeFragment, private val mode: Int) :
         when (mode) {
             // A logging failure is swallowed so this callback never throws.
             2 -> try {
-                ObjectFactory.logError(
-                    fragment.ctx,
+                AnimeApi.logError(
+                    fragment.context,
                     "RuStore",
                     e.message,
                     "productsUseCase.getProducts"
@@ -115,9 +100,9 @@ class SubscribeCallback(fragment: SubscribeFragment, private val mode: Int) :
 
             else -> {
                 // In the other modes a failure counts as having no subscription. The value is
-                // written to prefs and through ObjectFactory before prefs are refreshed.
+                // written to prefs and to the app server before prefs are refreshed.
                 App.prefs.putString("rustore_current_subscription", "disable")
-                ObjectFactory.setSubscription(fragment.ctx, "disable")
+                AnimeApi.setSubscriptionState(fragment.context, "disable")
                 App.prefs.refresh()
             }
         }

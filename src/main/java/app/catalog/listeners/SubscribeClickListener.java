@@ -2,7 +2,7 @@ package app.catalog.listeners;
 
 import android.view.View;
 
-import app.billing.PurchaseRequest;
+import ru.rustore.sdk.core.tasks.Task;
 import app.media.ImageTask;
 
 import ru.welnenix.animevost_mobile.fragments.SubscribeFragment;
@@ -24,24 +24,24 @@ public final class SubscribeClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 SubscribeFragment fragment = this.fragment;
-                PurchaseRequest purchaseRequest = fragment.purchaseHandler.purchase("monthly_noad");
-                purchaseRequest.addCallbacks(new ImageTask(14), null, null);
-                purchaseRequest.addCallbacks(null, new PurchaseSuccessCallback(fragment, 0), null);
-                purchaseRequest.addCompletionCallback(new PurchaseResultHandler(fragment, this.view, 1), null);
+                Task purchaseRequest = fragment.purchaseHandler.purchase("monthly_noad");
+                purchaseRequest.addListeners(new ImageTask(14), null, null);
+                purchaseRequest.addListeners(null, new SubscribeCallback(fragment, 0), null);
+                purchaseRequest.addListeners(null, null, new SubscribeErrorHandler(fragment, this.view, 1));
                 return;
             case 1:
                 SubscribeFragment fragment2 = this.fragment;
-                PurchaseRequest purchaseRequest2 = fragment2.purchaseHandler.purchase("monthly_vip");
-                purchaseRequest2.addCallbacks(new ImageTask(14), null, null);
-                purchaseRequest2.addCallbacks(null, new PurchaseSuccessCallback(fragment2, 4), null);
-                purchaseRequest2.addCompletionCallback(new PurchaseResultHandler(fragment2, this.view, 2), null);
+                Task purchaseRequest2 = fragment2.purchaseHandler.purchase("monthly_vip");
+                purchaseRequest2.addListeners(new ImageTask(14), null, null);
+                purchaseRequest2.addListeners(null, new SubscribeCallback(fragment2, 4), null);
+                purchaseRequest2.addListeners(null, null, new SubscribeErrorHandler(fragment2, this.view, 2));
                 return;
             default:
                 SubscribeFragment fragment3 = this.fragment;
-                PurchaseRequest purchaseRequest3 = fragment3.purchaseHandler.purchase("monthly_premium");
-                purchaseRequest3.addCallbacks(new ImageTask(14), null, null);
-                purchaseRequest3.addCallbacks(null, new PurchaseSuccessCallback(fragment3, 5), null);
-                purchaseRequest3.addCompletionCallback(new PurchaseResultHandler(fragment3, this.view, 0), null);
+                Task purchaseRequest3 = fragment3.purchaseHandler.purchase("monthly_premium");
+                purchaseRequest3.addListeners(new ImageTask(14), null, null);
+                purchaseRequest3.addListeners(null, new SubscribeCallback(fragment3, 5), null);
+                purchaseRequest3.addListeners(null, null, new SubscribeErrorHandler(fragment3, this.view, 0));
                 return;
         }
     }

@@ -2,12 +2,16 @@ package app.catalog.listeners;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import api.AnimeApi;
+
+import ru.rustore.sdk.core.tasks.OnCompletionListener;
 
 import ru.welnenix.animevost_mobile.R;
 import ru.welnenix.animevost_mobile.fragments.SubscribeFragment;
 
-public final class SubscribeErrorHandler implements X9.c {
+public final class SubscribeErrorHandler implements OnCompletionListener {
     public final int mode;
 
     public final SubscribeFragment fragment;
@@ -21,22 +25,22 @@ public final class SubscribeErrorHandler implements X9.c {
     }
 
     @Override
-    public final void f(Throwable th) {
+    public final void onComplete() {
         switch (this.mode) {
             case 0:
                 SubscribeFragment subscribeFragment = this.fragment;
                 AnimeApi.reportPurchaseError(subscribeFragment.context, subscribeFragment.purchaseHandler);
-                com.bumptech.glide.d_2.s(this.view).k(R.id.settings, null, null);
+                Navigation.findNavController(this.view).navigate(R.id.settings, null, null);
                 break;
             case 1:
                 SubscribeFragment subscribeFragment2 = this.fragment;
                 AnimeApi.reportPurchaseError(subscribeFragment2.context, subscribeFragment2.purchaseHandler);
-                com.bumptech.glide.d_2.s(this.view).k(R.id.settings, null, null);
+                Navigation.findNavController(this.view).navigate(R.id.settings, null, null);
                 break;
             default:
                 SubscribeFragment subscribeFragment3 = this.fragment;
                 AnimeApi.reportPurchaseError(subscribeFragment3.context, subscribeFragment3.purchaseHandler);
-                com.bumptech.glide.d_2.s(this.view).k(R.id.settings, null, null);
+                Navigation.findNavController(this.view).navigate(R.id.settings, null, null);
                 break;
         }
     }

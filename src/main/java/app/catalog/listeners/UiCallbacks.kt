@@ -3,6 +3,8 @@ package app.catalog.listeners
 import android.widget.Toast
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.core.content.ContextCompat
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import app.json.ConnectivityUtils
 import app.dispatch.DispatchRunnable
 import ru.welnenix.animevost_mobile.R
@@ -15,13 +17,19 @@ import java.util.concurrent.Executors
  * mode picks the fragment that onRefresh casts target to. The other callbacks cast target to their
  * own type whatever mode is.
  */
-class UiCallbacks(mode: Int, target: Any?) : SwipeRefreshLayout.OnRefreshListener {
+class UiCallbacks(mode: Int, target: Any?) : SwipeRefreshLayout.OnRefreshListener,
+    TabLayoutMediator.TabConfigurationStrategy {
     private val mode: Int
     private val target: Any?
 
     init {
         this.mode = mode
         this.target = target
+    }
+
+    /** Mode 0 (bookmarks tabs): target is the array of tab titles, one per page. */
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        tab.text = (target as Array<String>)[position]
     }
 
     override fun onRefresh() {

@@ -33,16 +33,16 @@ public final class VisibilityEndListener extends AnimatorListenerAdapter {
                 fragment.hintPanel.setVisibility(View.GONE);
                 return;
             case 3:
-                fragment.secondaryPanel.setVisibility(View.GONE);
+                fragment.noticePanel.setVisibility(View.GONE);
                 return;
             case 4:
-                fragment.secondaryPanel.setVisibility(View.GONE);
+                fragment.noticePanel.setVisibility(View.GONE);
                 return;
             case 5:
-                fragment.secondaryPanel.setVisibility(View.GONE);
+                fragment.noticePanel.setVisibility(View.GONE);
                 return;
             case 6:
-                fragment.secondaryPanel.setVisibility(View.GONE);
+                fragment.noticePanel.setVisibility(View.GONE);
                 return;
             case 7:
                 fragment.hintPanel.setVisibility(View.GONE);

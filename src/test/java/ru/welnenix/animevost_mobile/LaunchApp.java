@@ -1,9 +1,5 @@
 package ru.welnenix.animevost_mobile;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,16 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     @Test
-    public void launch() throws Exception {
+    public void launch() {
         AppRoute.startServer();
         MainActivity main = AppRoute.launch();
         // Lets the background loads answer and their results reach the screen.
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        StringBuilder out = new StringBuilder();
-        AppRoute.print(main.getWindow().getDecorView(), "", out);
-        System.out.println(out);
+        long end = System.currentTimeMillis() + 2000;
+        AppRoute.waitFor(() -> System.currentTimeMillis() > end);
+        System.out.println(AppRoute.screen(main));
     }
 }

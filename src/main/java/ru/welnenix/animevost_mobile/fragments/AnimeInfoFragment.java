@@ -41,14 +41,13 @@ import app.catalog.listeners.AnimeInfoClickListener2;
 import app.catalog.listeners.AnimeInfoRunnable;
 import app.catalog.listeners.VisibilityEndListener;
 
-import listeners.UserActionsJson;
+import listeners.IndexedClickListener;
 
 import anime.ui.AnimeAdapter;
 
 import app.holder.FragmentHolder;
-import compat.ColorCompat;
-import store.StoreClient;
-import utils.ColorUtils;
+import androidx.core.content.ContextCompat;
+import app.loader.StoreClient;
 
 import ru.welnenix.animevost_mobile.App;
 
@@ -189,16 +188,16 @@ public class AnimeInfoFragment extends Fragment {
     
     @Override
     public final void onViewCreated(final View view, final Bundle bundle) {
-        this.context = this.A();
+        this.context = this.getContext();
         // The id and title change only when arguments are present. With no arguments, the static
         // values from the previous screen stay in use.
-        if (super.g != null) {
+        if (this.getArguments() != null) {
             // Bundle.getString returns null for a missing key, so a bundle without these keys sets
             // both statics to null.
-            AnimeInfoFragment.animeId = super.g.getString("anime_id");
-            AnimeInfoFragment.animeTitle = super.g.getString("anime_title");
+            AnimeInfoFragment.animeId = this.getArguments().getString("anime_id");
+            AnimeInfoFragment.animeTitle = this.getArguments().getString("anime_title");
         }
-        this.e0().getWindow().setStatusBarColor(ColorCompat.getColor(this.context, 2131099709));
+        this.requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(this.context, 2131099709));
         this.posterImage = (ImageView)view.findViewById(2131362731);
         this.backdropImage = (ImageView)view.findViewById(2131362732);
         this.tagsText = (TextView)view.findViewById(2131361806);
@@ -223,10 +222,10 @@ public class AnimeInfoFragment extends Fragment {
         this.descriptionText = (TextView)view.findViewById(2131362680);
         this.watchCountText = (TextView)view.findViewById(2131361958);
         this.commentsContainer = (LinearLayout)view.findViewById(2131361957);
-        final LinearLayoutManager layout_manager = new LinearLayoutManager(1);
+        final LinearLayoutManager layout_manager = new LinearLayoutManager(this.context, 1, false);
         this.episodesList.setLayoutManager(layout_manager);
         this.relatedList = (RecyclerView)view.findViewById(2131362810);
-        final LinearLayoutManager layout_manager2 = new LinearLayoutManager(0);
+        final LinearLayoutManager layout_manager2 = new LinearLayoutManager(this.context, 0, false);
         this.relatedList.setLayoutManager(layout_manager2);
         this.relatedTitle = (TextView)view.findViewById(2131362809);
         this.authorizedLayout = (LinearLayout)view.findViewById(2131362575);
@@ -237,7 +236,7 @@ public class AnimeInfoFragment extends Fragment {
         this.voteDownButton = (RelativeLayout)view.findViewById(2131361927);
         this.gestureLayout = (RelativeLayout)view.findViewById(2131362707);
         this.loadingLayout = (LinearLayout)view.findViewById(2131362841);
-        (this.loadingShimmer = (ShimmerFrameLayout)view.findViewById(2131362842)).c();
+        (this.loadingShimmer = (ShimmerFrameLayout)view.findViewById(2131362842)).startShimmer();
         this.loadingLayout.setVisibility(0);
         this.contentScroll = (NestedScrollView)view.findViewById(2131362817);
         this.toggleButton = (RelativeLayout)view.findViewById(2131361952);
@@ -312,7 +311,7 @@ public class AnimeInfoFragment extends Fragment {
         // The episode callback and the related-items listener are built with selector 5, the same
         // way the click listeners use an index.
         final FragmentHolder episodeCallback = new FragmentHolder(this, 5, view);
-        final UserActionsJson listener = new UserActionsJson(5);
+        final IndexedClickListener listener = new IndexedClickListener(5);
         // The adapters wrap the final lists directly, so filling those lists followed by
         // notifyDataSetChanged is enough to refresh the UI.
         final AnimeAdapter episodesAdapter = this.episodesAdapter = new AnimeAdapter(0, episodeCallback, this.episodes);
@@ -320,8 +319,8 @@ public class AnimeInfoFragment extends Fragment {
         final RelatedAdapter adapter = this.relatedAdapter = new RelatedAdapter(this.relatedItems, listener);
         this.relatedList.setAdapter(adapter);
         // Two executors are used: a single-thread executor runs the load off the main thread, and
-        // the executor from ColorUtils is passed into the runnable so it can hand results back.
-        final Executor executor = ColorUtils.getExecutor(this.context);
+        // the main executor from ContextCompat is passed into the runnable so it can hand results back.
+        final Executor executor = ContextCompat.getMainExecutor(this.context);
         final Executor new_SingleThreadedExecutor = Executors.newSingleThreadScheduledExecutor();
         // Loading starts only with a network connection. Without one, a short toast is shown
         // (duration 0 is Toast.LENGTH_SHORT) and the shimmer keeps running.
@@ -329,7 +328,7 @@ public class AnimeInfoFragment extends Fragment {
             new_SingleThreadedExecutor.execute(new DispatchRunnable(this, 17, executor));
         }
         else {
-            Toast.makeText(this.context, this.D().getString(2132017604), 0).show();
+            Toast.makeText(this.context, this.getResources().getString(2132017604), 0).show();
         }
         // Both lists are still empty here, so these calls only attach an empty state. They do not
         // wait for the background load.
@@ -346,7 +345,7 @@ public class AnimeInfoFragment extends Fragment {
         if (b) {
             this.topBannerAd.setVisibility(0);
             this.bottomBannerAd.setVisibility(0);
-            final DisplayMetrics display_metrics = this.D().getDisplayMetrics();
+            final DisplayMetrics display_metrics = this.getResources().getDisplayMetrics();
             // The sticky banner size is measured in dp, so the pixel width is divided by density
             // and rounded. For example, 1080 px at density 2.625 gives 411.4, which rounds to 411
             // dp.
@@ -516,7 +515,7 @@ public class AnimeInfoFragment extends Fragment {
         }
         // The summary text uses vote2Count for its number and for the two word forms chosen by
         // ConnectivityUtils, so it has to be rebuilt after every change to that count.
-        this.planSummaryText.setText(this.D().getText(2132017772).toString().replace("$count", this.vote2Count).replace("$user", ConnectivityUtils.userWord(this.vote2Count)).replace("$plan", ConnectivityUtils.planWord(this.vote2Count)));
+        this.planSummaryText.setText(this.getResources().getText(2132017772).toString().replace("$count", this.vote2Count).replace("$user", ConnectivityUtils.userWord(this.vote2Count)).replace("$plan", ConnectivityUtils.planWord(this.vote2Count)));
         // Passing the updated strings back through setVoteCounts refreshes the labels and
         // recomputes all six ratios in one place.
         this.setVoteCounts(this.totalVotes, this.vote1Count, this.vote2Count, this.vote3Count, this.vote4Count, this.vote5Count, this.vote6Count);
@@ -553,157 +552,157 @@ public class AnimeInfoFragment extends Fragment {
         this.currentStatus = string;
         switch (string) {
             case "0": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099707));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131099718));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131099718));
-                this.statusText.setText(this.D().getText(2132017500));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel0.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099707));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131099718));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131099718));
+                this.statusText.setText(this.getResources().getText(2132017500));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel0.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             case "1": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100892));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100893));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131100891));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131100891));
-                this.statusText.setText(this.D().getText(2132017501));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel0.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100892));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100893));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131100891));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131100891));
+                this.statusText.setText(this.getResources().getText(2132017501));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel0.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             case "2": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100879));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100880));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131100878));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131100878));
-                this.statusText.setText(this.D().getText(2132017502));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel0.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100879));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100880));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131100878));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131100878));
+                this.statusText.setText(this.getResources().getText(2132017502));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel0.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             case "3": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100885));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100886));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131100884));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131100884));
-                this.statusText.setText(this.D().getText(2132017503));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel0.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100885));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100886));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131100884));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131100884));
+                this.statusText.setText(this.getResources().getText(2132017503));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel0.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             case "4": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100882));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100883));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131100881));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131100881));
-                this.statusText.setText(this.D().getText(2132017504));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel0.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100882));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100883));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131100881));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131100881));
+                this.statusText.setText(this.getResources().getText(2132017504));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel0.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             case "5": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100876));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100877));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131100875));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131100875));
-                this.statusText.setText(this.D().getText(2132017505));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel0.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100876));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100877));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131100875));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131100875));
+                this.statusText.setText(this.getResources().getText(2132017505));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel0.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             case "6": {
-                this.voteUpButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100888));
-                this.voteDownButton.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131100889));
-                this.statusText.setTextColor(ColorCompat.getColor(this.context, 2131100887));
-                this.statusIcon.setImageTintList(ColorUtils.getColorStateList(this.context, 2131100887));
-                this.statusText.setText(this.D().getText(2132017506));
-                this.categoryLayout0.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel0.setTextColor(ColorUtils.getColorStateList(this.context, 2131099717));
-                this.categoryLayout1.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel1.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout2.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel2.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout3.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel3.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout4.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel4.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout5.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099709));
-                this.categoryLabel5.setTextColor(ColorCompat.getColor(this.context, 2131099717));
-                this.categoryLayout6.setBackgroundTintList(ColorUtils.getColorStateList(this.context, 2131099708));
-                this.categoryLabel6.setTextColor(ColorCompat.getColor(this.context, 2131099717));
+                this.voteUpButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100888));
+                this.voteDownButton.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131100889));
+                this.statusText.setTextColor(ContextCompat.getColor(this.context, 2131100887));
+                this.statusIcon.setImageTintList(ContextCompat.getColorStateList(this.context, 2131100887));
+                this.statusText.setText(this.getResources().getText(2132017506));
+                this.categoryLayout0.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel0.setTextColor(ContextCompat.getColorStateList(this.context, 2131099717));
+                this.categoryLayout1.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel1.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout2.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel2.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout3.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel3.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout4.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel4.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout5.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099709));
+                this.categoryLabel5.setTextColor(ContextCompat.getColor(this.context, 2131099717));
+                this.categoryLayout6.setBackgroundTintList(ContextCompat.getColorStateList(this.context, 2131099708));
+                this.categoryLabel6.setTextColor(ContextCompat.getColor(this.context, 2131099717));
                 break;
             }
             default: {
@@ -760,7 +759,7 @@ public class AnimeInfoFragment extends Fragment {
     
     @Override
     public final void onConfigurationChanged(final Configuration configuration) {
-        this.E = true;
+        super.onConfigurationChanged(configuration);
         this.progressCard.invalidate();
         this.progressCard.post(new AnimeInfoRunnable(this, 0));
     }

@@ -1,6 +1,6 @@
 package ru.welnenix.animevost_mobile.fragments;
 
-import D4.ClickDispatcher;
+import app.input.ClickDispatcher;
 
 import app.holder.FragmentHolder;
 
@@ -56,26 +56,26 @@ public class AnimeInfoSimilarFragment extends Fragment {
 
     //Создание разметки фрагмента
     @Override
-    public final View Q(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_anime_info_similar, container, false);
     }
 
     //Настройка представления фрагмента
     @Override
-    public final void b0(final View view, Bundle savedInstanceState) {
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
         // Arguments may be absent. In that case similarJson keeps whatever an earlier instance
         // stored.
-        if (this.g != null) {
-            similarJson = this.g.getString("SimilarJson");
-            this.g.getString("anime_id");
+        if (this.getArguments() != null) {
+            similarJson = this.getArguments().getString("SimilarJson");
+            this.getArguments().getString("anime_id");
         }
 
-        context = this.A();
+        context = this.getContext();
 
         recyclerView = view.findViewById(R.id.anime_info_similar_recycler_view);
         backButton = view.findViewById(R.id.anime_info_similar_back);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         backButton.setOnClickListener(new ClickDispatcher(21, this));

@@ -1,6 +1,6 @@
 package ru.welnenix.animevost_mobile.fragments;
 
-import D4.ClickListener;
+import app.input.ClickListener;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -45,17 +46,17 @@ public class AutorisationFragment extends Fragment {
     }
 
     @Override
-    public final View Q(LayoutInflater inflater, ViewGroup contaner, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup contaner, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_autorisation, contaner, false);
     }
 
     @Override
-    public final void b0(final View view, Bundle savedInstanceState) {
-        context = A();
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
+        context = getContext();
 
         // The status bar colour is set every time the view is created, so it matches the screen
         // background.
-        e0().getWindow().setStatusBarColor(z.b_2.a(context, R.color.fon));
+        requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.fon));
         loginButton = view.findViewById(R.id.login_button_aut);
         emailInput = view.findViewById(R.id.textEditLogin);
         passwordInput = view.findViewById(R.id.textEditPassword);

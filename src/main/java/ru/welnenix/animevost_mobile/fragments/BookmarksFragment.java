@@ -2,15 +2,13 @@ package ru.welnenix.animevost_mobile.fragments;
 
 import A.TabLayoutTask;
 
-import C0.PostTask;
+import app.tasks.TaskRunnable;
 
-import F7.GridItemClickListener;
+import widgets.GridItemClickListener;
 import F7.ClickHandler;
-import F7.SearchTextWatcher;
+import widgets.SearchTextWatcher;
 
 import app.holder.FragmentHolder;
-
-import R8.g_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,12 +23,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.X_2;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import anime.ui.AnimeAdapter;
 
@@ -42,11 +41,11 @@ import java.util.concurrent.Executors;
 
 import l0.GridAdapter;
 
-import app.data.AnimeItem;
+import app.data.BookmarkItem;
 
 import app.catalog.listeners.BookmarkLoadTask;
 import app.catalog.listeners.NavClickListener;
-import app.catalog.listeners.CatalogCallback;
+import app.catalog.listeners.UiCallbacks;
 
 import ru.welnenix.animevost_mobile.R;
 
@@ -69,28 +68,28 @@ public class BookmarksFragment extends Fragment {
     }
 
     @Override
-    public final void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        if (this.g != null) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // With arguments present but no "openTab", the value becomes 0. With no arguments at
             // all, it stays at -1.
-            openTab = this.g.getInt("openTab", 0);
+            openTab = getArguments().getInt("openTab", 0);
         }
     }
 
     @Override
-    public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_bookmarks, container, false);
     }
 
     @Override
-    public final void b0(View view, Bundle savedInstanceState) {
-        context = A();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        context = getContext();
 
-        y().getWindow().setStatusBarColor(z.b_2.a(context, R.color.fon));
+        getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.fon));
 
-        String[] bookmarksCodes = D().getStringArray(R.array.bookmarks_codes);
-        String[] bookmarksLabels = D().getStringArray(R.array.bookmarks_labels);
+        String[] bookmarksCodes = getResources().getStringArray(R.array.bookmarks_codes);
+        String[] bookmarksLabels = getResources().getStringArray(R.array.bookmarks_labels);
         pager = view.findViewById(R.id.pager_content_bookmarks);
         TabLayout tabLayout = view.findViewById(R.id.tabs_bookmarks);
 
@@ -106,10 +105,10 @@ public class BookmarksFragment extends Fragment {
         try {
             // The fields are looked up by name. If they are not found, the exception is only
             // printed and the pager keeps its default value.
-            Field recyclerField = ViewPager2.class.getDeclaredField("k");
+            Field recyclerField = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerField.setAccessible(true);
             RecyclerView pagerRecycler = (RecyclerView) recyclerField.get(pager);
-            Field valueField = RecyclerView.class.getDeclaredField("V");
+            Field valueField = RecyclerView.class.getDeclaredField("mTouchSlop");
             valueField.setAccessible(true);
             // The integer field is doubled in place. Running this twice on the same pager would
             // quadruple it.
@@ -121,28 +120,8 @@ public class BookmarksFragment extends Fragment {
         view.findViewById(R.id.bookmarks_back).setOnClickListener(new NavClickListener(view, 1));
 
         //Подключение вкладок к ViewPager2 через TabLayoutMediator
-        g_2 mediator = new g_2(tabLayout, pager, new CatalogCallback(0, bookmarksCodes));
-        // These checks reject attaching the mediator twice or attaching it before the pager has an
-        // adapter.
-        if (mediator.a) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        mediator.e = pager.getAdapter();
-        if (mediator.e == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.a = true;
-        pager.b(new c3.k_2(tabLayout));
-        c3.l_2 tabSelectedListener = new c3.l_2(pager);
-        ArrayList selectedListeners = tabLayout.M;
-        // Guards against registering the same tab selection listener twice.
-        if (!selectedListeners.contains(tabSelectedListener)) {
-            selectedListeners.add(tabSelectedListener);
-        }
-        ((X_2) mediator.e).registerAdapterDataObserver(new androidx.viewpager2.adapter.b_2(1, mediator));
-        mediator.d();
-        // Moves the tab indicator to the current page at once, without waiting for a scroll.
-        tabLayout.m(pager.getCurrentItem(), 0.0F, true, true, true);
+        // Tab titles come from bookmarks_labels (the codes are the server's type values).
+        new TabLayoutMediator(tabLayout, pager, new UiCallbacks(0, bookmarksLabels)).attach();
 
         tabLayout.post(new TabLayoutTask(this, 19, tabLayout));
 
@@ -168,61 +147,61 @@ public class BookmarksFragment extends Fragment {
         public int offset = 0;
         public Context context;
         public int pageStep = 1;
-        public final ArrayList<AnimeItem> items = new ArrayList<>();
+        public final ArrayList<BookmarkItem> items = new ArrayList<>();
         public boolean loading;
         public String code = "";
 
         @Override
-        public final void P(Bundle savedInstanceState) {
-            super.P(savedInstanceState);
-            context = A();
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            context = getContext();
         }
 
         @Override
-        public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_bookmark_list, container, false);
         }
 
         @Override
-        public final void b0(View view, Bundle savedInstanceState) {
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
             emptyLayout = view.findViewById(R.id.empty_bookmarks);
             shimmerView = view.findViewById(R.id.bookmark_list_loader);
             contentLayout = view.findViewById(R.id.bookmark_list_content);
             titleView = view.findViewById(R.id.bookmark_empty_title);
-            String[] bookmarksCodes = D().getStringArray(R.array.bookmarks_codes);
-            String[] bookmarksLabels = D().getStringArray(R.array.bookmarks_declensions);
+            String[] bookmarksCodes = getResources().getStringArray(R.array.bookmarks_codes);
+            String[] bookmarksLabels = getResources().getStringArray(R.array.bookmarks_declensions);
             // tabPosition indexes both bookmarks_codes and bookmarks_declensions, so it must be
             // valid for both arrays. "$groupsklon" is replaced before "$group" because "$group" is
             // its prefix. Swapping the order would leave "sklon" in the text.
-            titleView.setText(E(R.string.bookmarks_empty_label).replace("$groupsklon", bookmarksLabels[this.g.getInt("tabPosition", 0)].toLowerCase()).replace("$group", "\"" + bookmarksCodes[this.g.getInt("tabPosition", 0)] + "\""));
+            titleView.setText(getString(R.string.bookmarks_empty_label).replace("$groupsklon", bookmarksLabels[getArguments().getInt("tabPosition", 0)].toLowerCase()).replace("$group", "\"" + bookmarksCodes[getArguments().getInt("tabPosition", 0)] + "\""));
 
             FragmentHolder listener = new FragmentHolder(this, 7, view);
             list = view.findViewById(R.id.bookmarks_item_list);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             list.setLayoutManager(layoutManager);
             LinearLayoutManager linearlayoutManager = (LinearLayoutManager) list.getLayoutManager();
-            list.q(new BookmarksScrollListener(this, linearlayoutManager, this.g));
+            list.addOnScrollListener(new BookmarksScrollListener(this, linearlayoutManager, getArguments()));
             adapter = new AnimeAdapter(2, listener, items);
             list.setAdapter(adapter);
             // Loading happens only when the list is empty, so a view re-created on the same
             // instance reuses the items already loaded.
             if (items.isEmpty()) {
                 // An empty code shows the empty state at once, but the load below still runs.
-                if (Objects.equals(this.g.getString("code", ""), "")) {
-                    shimmerView.c();
+                if (Objects.equals(getArguments().getString("code", ""), "")) {
+                    shimmerView.startShimmer();
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
                 loading = true;
-                String bookmarkCode = this.g.getString("code", "");
+                String bookmarkCode = getArguments().getString("code", "");
                 // The work runs on a new single-thread executor, and the main-thread executor is
                 // passed along for the results.
-                Executor mainExecutor = o6.b_2.g(context);
+                Executor mainExecutor = ContextCompat.getMainExecutor(context);
                 Executors.newSingleThreadScheduledExecutor().execute(
                         new BookmarkLoadTask(this, 0, bookmarkCode, mainExecutor)
                 );
             }
 
-            list.post(new PostTask(23, this));
+            list.post(new TaskRunnable(23, this));
         }
     }
 }

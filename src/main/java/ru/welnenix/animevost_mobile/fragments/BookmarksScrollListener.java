@@ -9,20 +9,20 @@ import app.catalog.listeners.BookmarkLoadTask;
 
 import java.util.concurrent.Executors;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public final class BookmarksScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int firstVisibleItem = layoutManager.l0();
-        int lastVisibleItem = layoutManager.z1() + 4;
+        int firstVisibleItem = layoutManager.getItemCount();
+        int lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 4;
         boolean loading = BookmarksScrollListener.this.owner.loading;
         boolean marker = firstVisibleItem <= lastVisibleItem & !loading;
         if (marker & BookmarksScrollListener.this.owner.offset < BookmarksScrollListener.this.owner.pageStep) {
             int nextOffset = BookmarksScrollListener.this.owner.offset + 1;
             BookmarksScrollListener.this.owner.loading = true;
             String code = (String) arguments.getString("code", "");
-            Executors.newSingleThreadScheduledExecutor().execute(new BookmarkLoadTask(owner, nextOffset, code, ColorUtils.getExecutor(owner.context)));
+            Executors.newSingleThreadScheduledExecutor().execute(new BookmarkLoadTask(owner, nextOffset, code, ContextCompat.getMainExecutor(owner.context)));
             BookmarksScrollListener.this.owner.offset = nextOffset;
         }
     }

@@ -1,14 +1,14 @@
 package ru.welnenix.animevost_mobile.fragments;
 
-import C0.PostTask;
+import app.tasks.TaskRunnable;
 
-import D.StoreClient;
+import app.loader.StoreClient;
 
-import D4.ClickDispatcher;
+import app.input.ClickDispatcher;
 
-import F7.GridItemClickListener;
+import widgets.GridItemClickListener;
 import F7.ClickHandler;
-import F7.SearchTextWatcher;
+import widgets.SearchTextWatcher;
 
 import app.holder.FragmentHolder;
 
@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,9 +48,9 @@ import java.util.concurrent.Executors;
 
 import l0.GridAdapter;
 
-import app.data.AnimeItem;
+import app.data.BookmarkItem;
 
-import app.catalog.listeners.CatalogCallback;
+import app.catalog.listeners.UiCallbacks;
 import app.catalog.listeners.CatalogListener;
 import app.catalog.listeners.InfiniteScrollListener;
 import app.catalog.listeners.NavClickListener;
@@ -76,7 +77,7 @@ public class CatalogFragment extends Fragment
     public SwipeRefreshLayout refreshLayout;
 
     public static String searchQuery = "";
-    public static final ArrayList<AnimeItem> items = new ArrayList<>();
+    public static final ArrayList<BookmarkItem> items = new ArrayList<>();
 
     public ImageView filterButton;
     public ImageView backButton;
@@ -98,13 +99,13 @@ public class CatalogFragment extends Fragment
 
 
     @Override
-    public final void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        supportFragmentManager = e0().x();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supportFragmentManager = requireActivity().getSupportFragmentManager();
     }
 
     @Override
-    public final View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_catalog, container, false);
         backButton = rootView.findViewById(R.id.bookmarks_back);
         filterButton = rootView.findViewById(R.id.filter_catalog);
@@ -114,10 +115,10 @@ public class CatalogFragment extends Fragment
 
         // Any arguments clear the list. When clear_filters is true, category, year and genre are
         // reset, but genreName is not.
-        if (this.g != null) {
+        if (getArguments() != null) {
             items.clear();
-            if (this.g.containsKey("clear_filters")) {
-                if (this.g.getBoolean("clear_filters")) {
+            if (getArguments().containsKey("clear_filters")) {
+                if (getArguments().getBoolean("clear_filters")) {
                     category = "";
                     year = "";
                     genre = "";
@@ -125,38 +126,38 @@ public class CatalogFragment extends Fragment
                     items.clear();
                 }
             }
-            if (this.g.containsKey("filter_category")) {
+            if (getArguments().containsKey("filter_category")) {
                 items.clear();
-                category = this.g.getString("filter_category");
+                category = getArguments().getString("filter_category");
                 // The label name depends on the category. Any category not matched here uses the
                 // first entry of genre_names.
                 if (Objects.equals(category, "anonces"))
-                    genreName = D().getTextArray(R.array.genre_names)[1].toString();
+                    genreName = getResources().getTextArray(R.array.genre_names)[1].toString();
                 else if (Objects.equals(category, "ongoing"))
-                    genreName = D().getTextArray(R.array.genre_names)[2].toString();
+                    genreName = getResources().getTextArray(R.array.genre_names)[2].toString();
                 else if (Objects.equals(category, "favorites"))
-                    genreName = D().getTextArray(R.array.genre_names)[3].toString();
+                    genreName = getResources().getTextArray(R.array.genre_names)[3].toString();
                 else
-                    genreName = D().getTextArray(R.array.genre_names)[0].toString();
+                    genreName = getResources().getTextArray(R.array.genre_names)[0].toString();
             }
         }
         // The non-short-circuit & evaluates every condition. The label shows only for these four
         // filter combinations. Category together with genre or year, or all three set, hides it.
         if (!Objects.equals(category, "") & Objects.equals(genre, "") & Objects.equals(year, "")) {
             filterLabel.setVisibility(View.VISIBLE);
-            filterLabel.setText(D().getText(R.string.new_category_info_filters).toString()
+            filterLabel.setText(getResources().getText(R.string.new_category_info_filters).toString()
                     .replace("$genre", genreName));
         } else if (Objects.equals(category, "") & !Objects.equals(genre, "") & Objects.equals(year, "")) {
             filterLabel.setVisibility(View.VISIBLE);
-            filterLabel.setText(D().getText(R.string.new_category_info_filters).toString()
+            filterLabel.setText(getResources().getText(R.string.new_category_info_filters).toString()
                     .replace("$genre", genre));
         } else if (Objects.equals(category, "") & Objects.equals(genre, "") & !Objects.equals(year, "")) {
             filterLabel.setVisibility(View.VISIBLE);
-            filterLabel.setText(D().getText(R.string.new_category_info).toString()
+            filterLabel.setText(getResources().getText(R.string.new_category_info).toString()
                     .replace("$year", year));
         } else if (Objects.equals(category, "") & !Objects.equals(genre, "") & !Objects.equals(year, "")) {
             filterLabel.setVisibility(View.VISIBLE);
-            filterLabel.setText(D().getText(R.string.new_category_info_full).toString()
+            filterLabel.setText(getResources().getText(R.string.new_category_info_full).toString()
                     .replace("$year", year)
                     .replace("$genre", genre));
         } else {
@@ -168,10 +169,10 @@ public class CatalogFragment extends Fragment
 
 
     @Override
-    public final void b0(final View view, Bundle savedInstanceState) {
-        context = this.A();
+    public final void onViewCreated(final View view, Bundle savedInstanceState) {
+        context = this.getContext();
 
-        e0().getWindow().setStatusBarColor(z.b_2.a(context, R.color.fon));
+        requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.fon));
 
         filterButton.setOnClickListener(new ClickDispatcher(22, this));
 
@@ -182,13 +183,13 @@ public class CatalogFragment extends Fragment
 
         emptyLayout = rootView.findViewById(R.id.empty_bookmarks);
         shimmerView = rootView.findViewById(R.id.bookmark_list_loader);
-        shimmerView.c();
+        shimmerView.startShimmer();
         emptyLayout.setVisibility(View.VISIBLE);
 
         contentLayout = rootView.findViewById(R.id.bookmark_list_content);
         gridView.setOnItemClickListener(new GridItemClickListener(this, 2, view));
 
-        gridView.post(new PostTask(24, this));
+        gridView.post(new TaskRunnable(24, this));
 
         searchView.getEditText().addTextChangedListener(new SearchTextWatcher(6, this));
 
@@ -221,13 +222,13 @@ public class CatalogFragment extends Fragment
             adContainer.addView(bannerAdView);
         } else adContainer.setVisibility(View.GONE);
 
-        refreshLayout.setOnRefreshListener(new CatalogCallback(1, this));
+        refreshLayout.setOnRefreshListener(new UiCallbacks(1, this));
 
         // A freshly created view starts paging from the first offset again.
         offset = 0;
 
         recyclerView = view.findViewById(R.id.bookmarks_item_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         LinearLayoutManager linearlayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -235,7 +236,7 @@ public class CatalogFragment extends Fragment
         adapter = new AnimeAdapter(2, new FragmentHolder(this, 8, view), items);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.q(new InfiniteScrollListener(this, linearlayoutManager));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this, linearlayoutManager));
 
         // Because the items are static, returning to the screen shows the previous results without
         // a reload, unless the arguments cleared them.
@@ -245,7 +246,7 @@ public class CatalogFragment extends Fragment
     }
 
     public final void loadItems(int offset, String category, String genre, String year) {
-        Executor mainExecutor = o6.b_2.g(context);
+        Executor mainExecutor = ContextCompat.getMainExecutor(context);
         Executor scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // An offset of zero means a fresh load: the items are cleared and the adapter is
         // reattached. Larger offsets append to the list.

@@ -2,7 +2,6 @@ package ru.welnenix.animevost_mobile.fragments;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -39,7 +38,9 @@ import ru.welnenix.animevost_mobile.R;
 import ru.welnenix.animevost_mobile.adapters.AnimesAdapter;
 import ru.welnenix.animevost_mobile.api.api_class;
 import ru.welnenix.animevost_mobile.dataloaders.AnimesLoader;
-import ru.welnenix.animevost_mobile.listeners.BannerAdEventListener;
+import app.loader.StoreClient;
+import app.render.MediaCoordinator;
+import ru.welnenix.animevost_mobile.App;
 
 /**
  * Filter state is static, so it outlives the view and is shared by every instance of this
@@ -90,7 +91,7 @@ public class CollectionFragment extends Fragment {
     public static String filter_token = "";
 
     public SwipeRefreshLayout swipeRefreshLayout;
-    public SharedPreferences _settings;
+    public MediaCoordinator _settings;
 
 
     /**
@@ -122,7 +123,7 @@ public class CollectionFragment extends Fragment {
         view = inflater.inflate(R.layout.fragmentcollection, container, false);
 
         _context = container.getContext();
-        _settings = _context.getSharedPreferences("UserSettings", Context.MODE_PRIVATE);
+        _settings = App.settings;
 
         if (api_class.IsOnline(_context))
         {
@@ -200,7 +201,7 @@ public class CollectionFragment extends Fragment {
             }
         });
 
-        filter_token = _settings.getString("registred_token", "");
+        filter_token = _settings.getString("accessToken", "");
           _filter_types.setOnClickListener(v -> {
             HideKeyboard();
             tapped_filter = "types";
@@ -315,7 +316,7 @@ public class CollectionFragment extends Fragment {
             Integer width = Math.round((displayMetrics.widthPixels / displayMetrics.density));
             mAdView.setAdSize(BannerAdSize.stickySize(_context, width));
 
-            mAdView.setBannerAdEventListener(new BannerAdEventListener(_context, "banner"));
+            mAdView.setBannerAdEventListener(new StoreClient(_context, 14, false));
 
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -1,6 +1,6 @@
 package ru.welnenix.animevost_mobile.fragments;
 
-import widgets.InvoiceAppliedLoyaltyJsonCompanion;
+import widgets.GridItemClickListener;
 import widgets.PagerHolder;
 import widgets.SearchTextWatcher;
 
@@ -32,15 +32,14 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import store.StoreClient;
+import app.loader.StoreClient;
 
 import app.catalog.listeners.NavClickListener;
-import listeners.RefreshListener;
+import app.catalog.listeners.UiCallbacks;
 import app.catalog.listeners.ReportEventRunnable;
 import app.catalog.listeners.SocialLinkClickListener;
 import app.dispatch.DispatchRunnable;
-import util.ColorUtils;
-import executors.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 
 import anime.ui.AnimeAdapter;
 import adapters.AnimeListAdapter;
@@ -99,13 +98,13 @@ public class DashboardFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        context = A();
+        context = getContext();
         screenName = c.b(context, "Dashboard");
 
 
-        e0().getWindow().setStatusBarColor(ColorUtils.getColor(context, R.color.white));
+        requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.white));
 
-        Executor executor = ExecutorProvider.getExecutor(context);
+        Executor executor = ContextCompat.getMainExecutor(context);
         // Background dispatch runs on a fresh single-thread scheduler, not on the executor from
         // ExecutorProvider; that executor is handed to the runnable instead.
         Executors.newSingleThreadScheduledExecutor().execute(new DispatchRunnable(this, 20, executor));
@@ -130,7 +129,7 @@ public class DashboardFragment extends Fragment {
 
         // The loading shimmer and its layout are shown before any list data exists; the refresh
         // and dispatch paths are expected to hide them.
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         loadingLayout.setVisibility(View.VISIBLE);
 
         // The auth button is visible only when "isAuthorized" is true, and hidden with GONE so it
@@ -141,22 +140,22 @@ public class DashboardFragment extends Fragment {
             authButton.setVisibility(View.GONE);
         }
 
-        gridView.setOnItemClickListener(new InvoiceAppliedLoyaltyJsonCompanion(this, 3, view));
+        gridView.setOnItemClickListener(new GridItemClickListener(this, 3, view));
         thirdButton.setOnClickListener(new NavClickListener(view, 5));
         fourthButton.setOnClickListener(new NavClickListener(view, 6));
         authButton.setOnClickListener(new NavClickListener(view, 7));
         searchView.getEditText().addTextChangedListener(new SearchTextWatcher(7, this));
 
-        swipeRefresh.setOnRefreshListener(new RefreshListener(2, this));
+        swipeRefresh.setOnRefreshListener(new UiCallbacks(2, this));
 
         popularRecycler = view.findViewById(R.id.popular_recycler_catalog_fragment);
         recentRecycler = view.findViewById(R.id.recent_recycler_catalog_fragment);
         listRecycler = view.findViewById(R.id.list_recycler_catalog_fragment);
         // Each RecyclerView needs its own layout manager instance; sharing one between recyclers
         // is not allowed.
-        popularLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        recentLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        listLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        popularLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recentLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        listLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recentRecycler.setLayoutManager(recentLayoutManager);
         listRecycler.setLayoutManager(listLayoutManager);
         popularRecycler.setLayoutManager(popularLayoutManager);
@@ -192,7 +191,7 @@ public class DashboardFragment extends Fragment {
         if (App.preferences.getBoolean("is_old_version")) {
             oldVersionLayout.setVisibility(View.VISIBLE);
             oldVersionText.setText(
-                    D()
+                    getResources()
                             .getString(R.string.not_latest_version_message)
                             .replace(
                                     "$version",

@@ -1,16 +1,15 @@
 package ru.welnenix.animevost_mobile.fragments;
 
-import actions.DelayedExit;
+import player.DelayedExit;
 
-import app.listeners.MultiListener;
-
-import store.StoreClient;
+import app.loader.StoreClient;
 
 import adapters.EpisodeAdapter;
 
 import api.AnimeApi;
 
-import window.SystemUiHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,19 +40,17 @@ import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import playback.PlayerError;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-
-import errors.PlaybackFailure;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import engine.PlayerServiceBuilder;
-import engine.PlayerController;
 
 import app.json.ConnectivityUtils;
 
@@ -68,20 +65,7 @@ import app.ui2.BackPressHandler;
 
 import app.data.EpisodeItem;
 
-import preconditions.Checks;
-
-import display.DisplayCutoutUtils;
-
-import compat.ColorUtils;
-
-import res.DrawableUtils;
-import res.ThemeColors;
-
-import selection.PlaybackRequest;
-import selection.PlaybackService;
-import selection.PlayerManager;
-
-import images.InvoiceCardJson;
+import com.squareup.picasso.Picasso;
 
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.R;
@@ -94,7 +78,7 @@ import ru.welnenix.animevost_mobile.R;
 public class EpisodesFragment extends Fragment implements Player.Listener {
     public final DelayedExit refreshTask = new DelayedExit(22, this);
     public static RelativeLayout playerContainer;
-    public static PlayerController player;
+    public static ExoPlayer player;
     public static PlayerView playerView;
     public static boolean hasNextEpisode;
     public static String currentQuality, pendingQuality;
@@ -104,13 +88,13 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
     public static Boolean isFullscreen = false;
     public static String episodeId = "0";
     public String description = "";
-    /**
-     * This raw list is shared by every instance. Entries are cast to EpisodeItem wherever they are
-     * read, so anything else stored here fails with a ClassCastException at the read, not at the
-     * insert.
-     */
-    public static final ArrayList episodes = new ArrayList<>();
+    /** This list is shared by every instance. */
+    public static final ArrayList<EpisodeItem> episodes = new ArrayList<>();
+    /** The last answer EpisodeTask parsed (episode list or video links). */
+    public static String responseJson;
     public String videoUrl;
+    /** Video links of the episode being played: one HLS link, or one progressive file per quality. */
+    public String singleVideoUrl, video480Url, video720Url, video1080Url;
     public ShimmerFrameLayout loadingShimmer;
     public long startPosition = 0L;
     public BannerAdView adView;
@@ -151,11 +135,11 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
     public RelativeLayout qualityLowLayout;
     public RelativeLayout qualityMidLayout;
     public LinearLayout overlayContainer;
-    public SystemUiHelper windowController;
+    public WindowInsetsControllerCompat windowController;
     public EpisodeAdapter episodeAdapter;
     public ImageView backButton;
     public TextView qualityTv;
-    public PlayerManager playerManager;
+    public DefaultTrackSelector playerManager;
 
     public EpisodesFragment() {
         super(R.layout.fragment_episodes);
@@ -171,25 +155,21 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
      * so without arguments the cancel call meets a null timer.
      */
     @Override
-    public final void S() {
+    public final void onDestroy() {
         player.stop();
         timer.cancel();
-        E = true;
+        super.onDestroy();
     }
 
     /**
-     * Only acts while playing. The current item's source is prepared again from the current index,
-     * and the button is set to the play icon.
+     * Only acts while playing. The player is paused, and the button is set to the play icon.
      */
     @Override
-    public final void W() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
         if (player.isPlaying()) {
-            player.checkThread();
-            // Rebuilding the source from getCurrentIndex keeps the same item but drops the
-            // buffered media.
-            player.prepareSource(player.sourceFactory.createSource(player.getCurrentIndex(), false), 1, false);
-            playPauseButton.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_play));
+            player.pause();
+            playPauseButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play));
         }
     }
 
@@ -199,29 +179,24 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        context = A();
-        if (this.g != null) {
-            animeId = this.g.getString("anime_id");
-            animeTitle = this.g.getString("anime_title");
+        context = getContext();
+        if (getArguments() != null) {
+            animeId = getArguments().getString("anime_id");
+            animeTitle = getArguments().getString("anime_title");
             // The timer is only created when arguments exist, and S() cancels it unconditionally.
             timer = new Timer();
         }
         BackPressHandler backPressHandler = new BackPressHandler(4, this, false);
-        e0().k().a(G(), backPressHandler);
-        windowController = new SystemUiHelper(e0().getWindow(), e0().getWindow().getDecorView());
-        e0().getWindow().setStatusBarColor(ThemeColors.getColor(context, R.color.primaryColorDarker));
-        playerManager = new PlayerManager(context);
-        PlayerServiceBuilder playerServiceBuilder = new PlayerServiceBuilder(context);
-        PlayerManager playerManager1 = playerManager;
-        // The builder may be configured only before it is built. The check runs before each
-        // mutation, and built is set just before the controller takes the builder.
-        Checks.checkState(!playerServiceBuilder.built);
-        playerServiceBuilder.listener = new MultiListener(17, playerManager1);
-        Checks.checkState(!playerServiceBuilder.built);
-        playerServiceBuilder.built = true;
-        player = new PlayerController(playerServiceBuilder);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressHandler);
+        windowController = new WindowInsetsControllerCompat(requireActivity().getWindow(), requireActivity().getWindow().getDecorView());
+        requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.primaryColorDarker));
+        playerManager = new DefaultTrackSelector(context);
+        ExoPlayer.Builder playerServiceBuilder = new ExoPlayer.Builder(context);
+        DefaultTrackSelector playerManager1 = playerManager;
+        playerServiceBuilder.setTrackSelector(playerManager1);
+        player = playerServiceBuilder.build();
         // Registering this fragment routes onPlaybackStateChanged and onPlayerError to it.
-        player.listeners.add(this);
+        player.addListener(this);
         episodeGrid = view.findViewById(R.id.episodes_list);
         backButton = view.findViewById(R.id.back_button);
         playerContainer = view.findViewById(R.id.player_container);
@@ -244,7 +219,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         showAnimation.setDuration(1000);
         loadingLayout = view.findViewById(R.id.episodes_loading_layout);
         loadingShimmer = view.findViewById(R.id.episodes_loading_shimmer);
-        loadingShimmer.c();
+        loadingShimmer.startShimmer();
         loadingLayout.setVisibility(View.VISIBLE);
         RelativeLayout errorLayout = view.findViewById(R.id.error_layout);
         authLayout = view.findViewById(R.id.auth_layout);
@@ -280,7 +255,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         qualityLowLayout.setOnClickListener(new EpisodesClickListener(this, 9));
         qualityMidLayout.setOnClickListener(new EpisodesClickListener(this, 10));
         qualityHighLayout.setOnClickListener(new EpisodesClickListener(this, 11));
-        qualityTv.setText(D().getString(R.string.quality_format).replace("{$quality}", quality));
+        qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", quality));
         autoWideButton.setOnClickListener(new EpisodesClickListener(this, 12));
         previousEpisodeButton.setOnClickListener(new EpisodesClickListener(this, 13));
         nextEpisodeButton.setOnClickListener(new EpisodesClickListener(this, 14));
@@ -288,7 +263,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         // last click listener. The same applies to qualityButton.
         backButton.setOnClickListener(new EpisodesClickListener(this, 15));
         qualityButton.setOnClickListener(new EpisodesClickListener(this, 16));
-        if (e0().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (requireActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullscreenButton.setImageResource(R.drawable.ic_fullscreen_on);
         } else {
             fullscreenButton.setImageResource(R.drawable.ic_fullscreen_off);
@@ -310,26 +285,26 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         // work that follows. When offline, only a toast is shown and the list stays unloaded
         // behind the shimmer.
         if (ConnectivityUtils.isOnline(context)) {
-            Executor executor = ColorUtils.getExecutor(context);
+            Executor executor = ContextCompat.getMainExecutor(context);
             Executors.newSingleThreadScheduledExecutor().execute(new EpisodeDataLoader(this, executor, 1));
         } else {
-            Toast.makeText(context, D().getString(R.string.error_failed_reason), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.error_failed_reason), Toast.LENGTH_SHORT).show();
         }
         playerView.setOnTouchListener(new EpisodeTouchListener(this, context));
     }
 
     /**
-     * Only PlaybackFailure errors are reported. Any other cause is ignored.
+     * Only HTTP source errors are reported. Any other cause is ignored.
      */
     @Override
-    public final void onPlayerError(PlayerError error) {
+    public final void onPlayerError(PlaybackException error) {
         Throwable cause = error.getCause();
-        if (cause instanceof PlaybackFailure) {
+        if (cause instanceof HttpDataSource.HttpDataSourceException) {
             Toast.makeText(context, "Не удалось открыть видео. Отправлено уведомление разработчику", Toast.LENGTH_SHORT).show();
             try {
                 // If the failure has no inner cause, requireNonNull throws, the catch swallows it,
                 // and only the toast appears.
-                AnimeApi.reportError(context, "Video Player", Objects.requireNonNull(((PlaybackFailure) cause).getCause()).toString(), "Anime id: " + animeId + "; Episode id: " + episodeIndex);
+                AnimeApi.reportError(context, "Video Player", Objects.requireNonNull(((HttpDataSource.HttpDataSourceException) cause).getCause()).toString(), "Anime id: " + animeId + "; Episode id: " + episodeIndex);
             } catch (Exception ignored) {
             }
         }
@@ -342,16 +317,16 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
      */
     public final void playEpisode(long position) {
         PlayerView view = playerView;
-        view.f(view.e());
+        view.showController();
         closeButton.setVisibility(View.VISIBLE);
-        InvoiceCardJson.getInstance().load(((EpisodeItem) episodes.get(episodeIndex)).thumbnail).into(thumbnail);
+        Picasso.get().load(((EpisodeItem) episodes.get(episodeIndex)).thumbnail).into(thumbnail);
         thumbnail.setVisibility(View.VISIBLE);
         episodeId = ((EpisodeItem) episodes.get(episodeIndex)).episodeId;
         // The start position is stored here rather than applied, because the source is prepared by
         // the loader running on the background thread.
         startPosition = position;
         currentQuality = quality;
-        Executor executor = ColorUtils.getExecutor(context);
+        Executor executor = ContextCompat.getMainExecutor(context);
         Executors.newSingleThreadScheduledExecutor().execute(new EpisodeDataLoader(this, executor, 0));
         adView.setVisibility(View.GONE);
         progress = ((EpisodeItem) episodes.get(episodeIndex)).progress;
@@ -388,10 +363,18 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         if (!((EpisodeItem) episodes.get(episodeIndex)).has720.equals("1") && quality.equals("720")) {
             currentQuality = "480";
         }
-        qualityTv.setText(D().getString(R.string.quality_format).replace("{$quality}", currentQuality));
+        qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", currentQuality));
         playerContainer.setVisibility(View.VISIBLE);
         playerView.setPlayer(player);
         episodeTitleTv.setText(((EpisodeItem) episodes.get(episodeIndex)).title);
+    }
+
+    /**
+     * The quality button shows or hides the row of quality choices over the player.
+     */
+    public final void toggleControls() {
+        View qualityRow = (View) qualityLowLayout.getParent();
+        qualityRow.setVisibility(qualityRow.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -402,7 +385,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         if (showAds) {
             adView.setVisibility(View.VISIBLE);
             adView.setAdUnitId("YOUR_AD_UNIT_ID");
-            DisplayMetrics displayMetrics = D().getDisplayMetrics();
+            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int adWidth = Math.round(displayMetrics.widthPixels / displayMetrics.density);
             adView.setAdSize(BannerAdSize.stickySize(context, adWidth));
             adView.setBannerAdEventListener(new StoreClient(context, 14, false));
@@ -424,28 +407,27 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
                 isFullscreen = false;
                 // Requesting portrait forces the rotation back. Resetting to UNSPECIFIED right
                 // after releases the lock so the sensor can rotate the screen again.
-                e0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                e0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
             fullscreenButton.setImageResource(R.drawable.ic_fullscreen_off);
-            e0().findViewById(R.id.bottom_navigation).setVisibility(View.VISIBLE);
+            requireActivity().findViewById(R.id.bottom_navigation).setVisibility(View.VISIBLE);
             windowController.show(7);
             windowController.show(2);
             windowController.show(128);
-            e0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                e0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                WindowManager.LayoutParams behavior = e0().getWindow().getAttributes();
-                DisplayCutoutUtils.clearShortEdges(behavior);
-                e0().getWindow().setAttributes(behavior);
+                requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                WindowManager.LayoutParams behavior = requireActivity().getWindow().getAttributes();
+                behavior.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+                requireActivity().getWindow().setAttributes(behavior);
             }
-            player.checkThread();
             // Resize mode 2 goes together with the view's zoom mode (4). Leaving fullscreen
             // returns both to the defaults, 1 and fit (0).
-            if (player.resizeMode == 2) {
-                player.setResizeMode(1);
+            if (player.getVideoScalingMode() == 2) {
+                player.setVideoScalingMode(1);
                 playerView.setResizeMode(0);
-                autoWideButton.setImageTintList(ColorUtils.getColorStateList(context, R.color.secondaryTextColor));
+                autoWideButton.setImageTintList(ContextCompat.getColorStateList(context, R.color.secondaryTextColor));
             }
             episodeAdapter.notifyDataSetChanged();
             player.stop();
@@ -462,20 +444,19 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
      */
     public final void changeQuality(String quality) {
         EpisodesFragment.quality = quality;
-        long position = player.getPosition();
-        player.checkThread();
-        player.prepareSource(player.sourceFactory.createSource(player.getCurrentIndex(), false), 1, false);
+        long position = player.getCurrentPosition();
+        player.pause();
         ArrayList list = episodes;
         if (quality.equals("720")) {
             currentQuality = "720";
             if (useCast) {
-                PlaybackService serviceBuilder = playerManager.newBuilder();
+                DefaultTrackSelector.Parameters.Builder serviceBuilder = playerManager.buildUponParameters();
                 // The cast path needs the quality's id to be numeric. parseInt throws
                 // NumberFormatException on an empty or non-numeric id.
-                serviceBuilder.attempt = Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id720);
-                serviceBuilder.castAction = true;
-                PlaybackRequest serviceRequest = new PlaybackRequest(serviceBuilder);
-                playerManager.load(serviceRequest);
+                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id720));
+                serviceBuilder.setForceHighestSupportedBitrate(true);
+                DefaultTrackSelector.Parameters serviceRequest = serviceBuilder.build();
+                playerManager.setParameters(serviceRequest);
             } else {
                 // Locally, the episode is reloaded from the saved position, which also applies the
                 // per-episode quality fallback.
@@ -484,28 +465,28 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         } else if (quality.equals("1080")) {
             currentQuality = "1080";
             if (useCast) {
-                PlaybackService serviceBuilder = playerManager.newBuilder();
-                serviceBuilder.attempt = Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id1080);
-                serviceBuilder.castAction = true;
-                PlaybackRequest serviceRequest = new PlaybackRequest(serviceBuilder);
-                playerManager.load(serviceRequest);
+                DefaultTrackSelector.Parameters.Builder serviceBuilder = playerManager.buildUponParameters();
+                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id1080));
+                serviceBuilder.setForceHighestSupportedBitrate(true);
+                DefaultTrackSelector.Parameters serviceRequest = serviceBuilder.build();
+                playerManager.setParameters(serviceRequest);
             } else {
                 playEpisode(position);
             }
         } else {
             currentQuality = "480";
             if (useCast) {
-                PlaybackService serviceBuilder = playerManager.newBuilder();
-                serviceBuilder.attempt = Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id480);
-                serviceBuilder.castAction = true;
-                PlaybackRequest serviceRequest = new PlaybackRequest(serviceBuilder);
-                playerManager.load(serviceRequest);
+                DefaultTrackSelector.Parameters.Builder serviceBuilder = playerManager.buildUponParameters();
+                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id480));
+                serviceBuilder.setForceHighestSupportedBitrate(true);
+                DefaultTrackSelector.Parameters serviceRequest = serviceBuilder.build();
+                playerManager.setParameters(serviceRequest);
             } else {
                 playEpisode(position);
             }
         }
         // The label shows the requested quality, even where playEpisode lowered currentQuality.
-        qualityTv.setText(D().getString(R.string.quality_format).replace("{$quality}", quality));
+        qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", quality));
         overlayContainer.animate().alpha(0.0f).setDuration(100).setListener(new HideOnAnimationEndListener(this, 1));
     }
 
@@ -516,46 +497,44 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         boolean canWiden;
-        E = true;
+        super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (playerView.isShown()) {
                 fullscreenButton.setImageResource(R.drawable.ic_fullscreen_off);
-                e0().findViewById(R.id.bottom_navigation).setVisibility(View.VISIBLE);
+                requireActivity().findViewById(R.id.bottom_navigation).setVisibility(View.VISIBLE);
                 windowController.show(7);
                 windowController.show(2);
                 windowController.show(128);
-                e0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    e0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                    WindowManager.LayoutParams behavior = e0().getWindow().getAttributes();
-                    DisplayCutoutUtils.clearShortEdges(behavior);
-                    e0().getWindow().setAttributes(behavior);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    WindowManager.LayoutParams behavior = requireActivity().getWindow().getAttributes();
+                    behavior.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+                    requireActivity().getWindow().setAttributes(behavior);
                 }
-                player.checkThread();
-                if (player.resizeMode == 2) {
-                    player.setResizeMode(1);
+                if (player.getVideoScalingMode() == 2) {
+                    player.setVideoScalingMode(1);
                     playerView.setResizeMode(0);
-                    autoWideButton.setImageTintList(ColorUtils.getColorStateList(context, R.color.secondaryTextColor));
+                    autoWideButton.setImageTintList(ContextCompat.getColorStateList(context, R.color.secondaryTextColor));
                 }
             }
-            e0().getWindow().setStatusBarColor(ThemeColors.getColor(context, R.color.primaryColorDarker));
+            requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.primaryColorDarker));
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && playerView.isShown()) {
             fullscreenButton.setImageResource(R.drawable.ic_fullscreen_on);
-            e0().findViewById(R.id.bottom_navigation).setVisibility(View.GONE);
+            requireActivity().findViewById(R.id.bottom_navigation).setVisibility(View.GONE);
             windowController.hide(7);
             windowController.hide(2);
             windowController.hide(128);
-            e0().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                e0().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-                WindowManager.LayoutParams behavior = e0().getWindow().getAttributes();
+                requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                WindowManager.LayoutParams behavior = requireActivity().getWindow().getAttributes();
                 // From Android P on, short-edges cutout mode lets the video extend under a display
                 // cutout.
-                DisplayCutoutUtils.setShortEdges(behavior);
-                e0().getWindow().setAttributes(behavior);
+                behavior.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                requireActivity().getWindow().setAttributes(behavior);
             }
-            player.checkThread();
-            if (player.resizeMode == 2) {
+            if (player.getVideoScalingMode() == 2) {
                 canWiden = false;
             } else {
                 canWiden = true;
@@ -563,9 +542,9 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
             // The single & evaluates both sides. Auto-widening applies only when the setting is
             // "1" and the player is not already widened.
             if (App.settings.getString("player_autowide", "0").equals("1") & canWiden) {
-                player.setResizeMode(2);
+                player.setVideoScalingMode(2);
                 playerView.setResizeMode(4);
-                autoWideButton.setImageTintList(ColorUtils.getColorStateList(context, R.color.primaryColor));
+                autoWideButton.setImageTintList(ContextCompat.getColorStateList(context, R.color.primaryColor));
             }
         }
     }
@@ -579,19 +558,19 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         if (state != 2) {
             if (state != 3) {
                 if (state == 4) {
-                    lastPosition = (int) player.getPosition();
-                    playPauseButton.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_play));
+                    lastPosition = (int) player.getCurrentPosition();
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play));
                     // Auto-advance requires the end to be actually reached, a next episode to
                     // exist, and the autonext setting to be "1". The index grows by one before
                     // playEpisode is called.
-                    if (player.getPosition() >= player.getDuration() && hasNextEpisode && App.settings.getString("player_autonext", "0").equals("1")) {
+                    if (player.getCurrentPosition() >= player.getDuration() && hasNextEpisode && App.settings.getString("player_autonext", "0").equals("1")) {
                         player.stop();
                         episodeIndex = episodeIndex + 1;
                         playEpisode(0);
                     }
                 }
             } else {
-                lastPosition = (int) player.getPosition();
+                lastPosition = (int) player.getCurrentPosition();
                 // The result of this first call is discarded. The call on the next line decides
                 // the icon.
                 player.isPlaying();
@@ -599,14 +578,14 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
                     // The thumbnail is hidden only once frames are actually playing, not while
                     // merely ready.
                     thumbnail.setVisibility(View.GONE);
-                    playPauseButton.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_pause));
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pause));
                 } else {
-                    playPauseButton.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_play));
+                    playPauseButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play));
                 }
             }
         } else {
-            lastPosition = (int) player.getPosition();
-            playPauseButton.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.ic_play));
+            lastPosition = (int) player.getCurrentPosition();
+            playPauseButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play));
         }
     }
 

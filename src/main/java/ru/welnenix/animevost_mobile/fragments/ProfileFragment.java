@@ -27,9 +27,7 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 
-import compat.ColorCompat;
-
-import concurrency.ExecutorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -37,8 +35,8 @@ import java.util.concurrent.Executors;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.R;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Profile screen: reads the cached account and subscription values from App.preferences and wires
@@ -78,7 +76,7 @@ public class ProfileFragment extends Fragment {
     public final void onViewCreated(@NonNull View rootView, Bundle savedInstanceState) {
         context = requireContext();
         Window window = getActivity().getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(context, 2131099709));
+        window.setStatusBarColor(ContextCompat.getColor(context, 2131099709));
 
         avatar = rootView.findViewById(R.id.user_profile);
         close = rootView.findViewById(R.id.back_button);
@@ -196,14 +194,14 @@ public class ProfileFragment extends Fragment {
             // The photo is loaded only when the stored URL is non-empty; without one the layout's
             // own avatar stays.
             if (!App.preferences.getString("user_photo", "").equals("")) {
-                ImageRequest request = ImageLoader.instance()
+                RequestCreator request = Picasso.get()
                         .load(App.preferences.getString("user_photo", ""));
                 request.placeholder(2131231409);
                 request.into(avatar);
             }
         }
         close.setOnClickListener(new ProfileClickListener(this, 2));
-        Executor mainExecutor = ExecutorUtils.getMainExecutor(context);
+        Executor mainExecutor = ContextCompat.getMainExecutor(context);
         // Work code 22 runs on a new single-thread executor and is given the main executor,
         // presumably to post UI updates back; the executor is never shut down here.
         Executors.newSingleThreadScheduledExecutor().execute(new DispatchRunnable(this, 22, mainExecutor));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.catalog.listeners.NavClickListener;
 
@@ -50,7 +50,7 @@ public class RegistrationFragment extends Fragment{
     public final void onViewCreated(@NonNull View rootView, Bundle savedInstanceState) {
         context = requireContext();
         Window window = requireActivity().getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(context, 2131100906));
+        window.setStatusBarColor(ContextCompat.getColor(context, 2131100906));
 
         Button regButton = rootView.findViewById(R.id.btn_enter);
 

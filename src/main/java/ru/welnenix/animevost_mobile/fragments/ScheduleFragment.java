@@ -17,12 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import anime.ui.AnimeAdapter;
-import ads.BannerEventListener;
+import app.loader.StoreClient;
 import app.holder.FragmentHolder;
-import colors.ColorUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.catalog.listeners.ScheduleDayClickListener;
-import listeners.ScheduleRefreshListener;
+import app.catalog.listeners.UiCallbacks;
 import app.data.ScheduleItem;
 import app.json.ConnectivityUtils;
 
@@ -103,13 +102,13 @@ public class ScheduleFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        context = A();
+        context = getContext();
 
         // Read before any parsing below. Every later step works from this copy, not from storage.
         scheduleJson = c.b(context, "Schedule");
 
         //change status bar color
-        e0().getWindow().setStatusBarColor(ColorCompat.getColor(context, R.color.background));
+        requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.background));
 
         refreshLayout = view.findViewById(R.id.schedule_refresh);
 
@@ -177,12 +176,12 @@ public class ScheduleFragment extends Fragment {
         saturdayButton.setOnClickListener(new ScheduleDayClickListener(this, 5));
         sundayButton.setOnClickListener(new ScheduleDayClickListener(this, 6));
 
-        refreshLayout.setOnRefreshListener(new ScheduleRefreshListener(3, this));
+        refreshLayout.setOnRefreshListener(new UiCallbacks(3, this));
 
         ImageView back = view.findViewById(R.id.schedule_back);
         recyclerView = view.findViewById(R.id.schedule_day);
         // Vertical list, rebuilt in full on each day switch.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         FragmentHolder callback = new FragmentHolder(this, 10, view);
         // The adapter shares scheduleItems by reference, which is why showDay only mutates that
@@ -227,7 +226,7 @@ public class ScheduleFragment extends Fragment {
             int adWidth = Math.round(adWidthPixels / density);
             bannerAdView.setAdSize(BannerAdSize.stickySize(context, adWidth));
 
-            bannerAdView.setBannerAdEventListener(new BannerEventListener(context, 14, false));
+            bannerAdView.setBannerAdEventListener(new StoreClient(context, 14, false));
 
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
@@ -376,249 +375,249 @@ public class ScheduleFragment extends Fragment {
             // a white indicator. Every other day gets "more_text" text, a "cards" tint and a
             // "textfield" indicator.
             case 1:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
                 break;
             case 2:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
                 break;
             case 3:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
                 break;
             case 4:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
                 break;
             case 5:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
                 break;
             case 6:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
                 break;
             case 7:
-                mondayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                mondayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
+                mondayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                mondayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
 
-                tuesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                tuesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                wednesdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                thursdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                fridayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayLabel.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                saturdayDate.setTextColor(ColorCompat.getColor(context, R.color.more_text));
-                sundayLabel.setTextColor(ColorCompat.getColor(context, R.color.white));
-                sundayDate.setTextColor(ColorCompat.getColor(context, R.color.white));
+                tuesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                tuesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                wednesdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                thursdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                fridayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayLabel.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                saturdayDate.setTextColor(ContextCompat.getColor(context, R.color.more_text));
+                sundayLabel.setTextColor(ContextCompat.getColor(context, R.color.white));
+                sundayDate.setTextColor(ContextCompat.getColor(context, R.color.white));
 
-                mondayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
+                mondayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
 
-                tuesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                wednesdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                thursdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                fridayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                saturdayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.cards));
-                sundayCard.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.logo));
+                tuesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                wednesdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                thursdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                fridayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                saturdayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.cards));
+                sundayCard.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.logo));
 
-                mondayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
+                mondayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
 
-                tuesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                wednesdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                thursdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                fridayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                saturdayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.textfield));
-                sundayIndicator.setBackgroundTintList(ColorUtils.getColorStateList(context, R.color.white));
+                tuesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                wednesdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                thursdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                fridayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                saturdayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.textfield));
+                sundayIndicator.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.white));
                 break;
         }
     }

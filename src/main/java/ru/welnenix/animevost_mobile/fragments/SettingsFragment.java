@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import notifications.NotificationCheckListener;
 
@@ -52,7 +52,7 @@ public class SettingsFragment extends Fragment {
         // Uses the container's context, so this method expects a non-null container.
         context = container.getContext();
         Window window = getActivity().getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(context, 2131099709));
+        window.setStatusBarColor(ContextCompat.getColor(context, 2131099709));
 
         accountRow = rootView.findViewById(R.id.account_row);
         versionText = rootView.findViewById(R.id.version_view);

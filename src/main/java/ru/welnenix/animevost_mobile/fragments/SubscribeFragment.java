@@ -2,9 +2,9 @@ package ru.welnenix.animevost_mobile.fragments;
 
 import app.input.ClickDispatcher;
 
-import app.purchase.welritec.PurchaseRouter;
+import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
 
-import billing.PurchaseRequest;
+import ru.rustore.sdk.core.tasks.Task;
 
 import api.AnimeApi;
 
@@ -20,18 +20,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-
-import compat.ColorCompat;
 
 import app.media.ImageTask;
 
-import listeners.PurchaseSuccessCallback;
+import app.catalog.listeners.SubscribeCallback;
 import app.catalog.listeners.SubscribeClickListener;
 
-import logging.Logger;
+import intents.UserActionsJsonSerializer;
 
-import payments.PaymentState;
+import payment.PaymentState;
 
 import ru.welnenix.animevost_mobile.R;
 
@@ -42,9 +41,9 @@ import ru.welnenix.animevost_mobile.R;
 public class SubscribeFragment extends Fragment {
 
     /**
-     * Shares the logger of PaymentState instead of having its own.
+     * Shares the store billing client that PaymentState holds instead of having its own.
      */
-    public static final Logger LOGGER = PaymentState.LOGGER;
+    public static final UserActionsJsonSerializer LOGGER = PaymentState.intentHandler;
 
     public SubscribeFragment() {
         // Must match the layout inflated in onCreateView.
@@ -54,11 +53,11 @@ public class SubscribeFragment extends Fragment {
     public Context context;
 
     public RelativeLayout layoutPackages1, layoutPackages2, layoutPackages3;
-    public TextView premiumTitle, premiumTitleDescription, vipTitleDescription, plusTitleDescription,
+    public TextView premiumTitle, noAdTitle, vipTitle, premiumTitleDescription, vipTitleDescription, plusTitleDescription,
             premiumTitleFeatures, vipTitleFeatures,
             PremiumPrice, VipPrice, PlusPrice;
 
-    public PurchaseRouter purchaseHandler;
+    public PurchasesUseCase purchaseHandler;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,9 +68,11 @@ public class SubscribeFragment extends Fragment {
     public final void onViewCreated(@NonNull View rootView, Bundle savedInstanceState) {
         context = requireContext();
         Window window = requireActivity().getWindow();
-        window.setStatusBarColor(ColorCompat.getColor(context, 2131099709));
+        window.setStatusBarColor(ContextCompat.getColor(context, 2131099709));
 
         premiumTitle = rootView.findViewById(R.id.premiumTitle);
+        noAdTitle = rootView.findViewById(R.id.plusTitle);
+        vipTitle = rootView.findViewById(R.id.vipTitle);
         PremiumPrice = rootView.findViewById(R.id.PremiumPrice);
         VipPrice = rootView.findViewById(R.id.VipPrice);
         PlusPrice = rootView.findViewById(R.id.PlusPrice);
@@ -93,11 +94,11 @@ public class SubscribeFragment extends Fragment {
         layoutPackages3.setOnClickListener(new SubscribeClickListener(this, rootView, 2));
 
         try {
-            final PurchaseRequest productsUseCase = AnimeApi.requestProducts(requireContext());
+            final Task productsUseCase = AnimeApi.requestProducts(requireContext());
             // Listeners are added in two calls, each filling one slot and passing null for the
             // rest: the first is the success callback, the second a task with code 13.
             productsUseCase.addListeners(
-                    new PurchaseSuccessCallback(this, 3),
+                    new SubscribeCallback(this, 3),
                     null,
                     null
             );

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.x_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -28,16 +29,15 @@ import com.mackhartley.roundedprogressbar.RoundedProgressBar;
 
 import java.io.File;
 
-import util.ColorUtils;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.R;
 
 public class UpdateFragment extends Fragment {
 
     @Override
-    public final void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
-        Context context = e0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireActivity();
         IntentFilter downloadCompleteIntentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         context.registerReceiver(_receiverDownloadComplete, downloadCompleteIntentFilter, Context.RECEIVER_EXPORTED);
     }
@@ -61,7 +61,7 @@ public class UpdateFragment extends Fragment {
 
         context = container.getContext();
 
-        y().getWindow().setStatusBarColor(z.b_2.a(context, 2131099709));
+        getActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, 2131099709));
 
         infoText = rootView.findViewById(R.id.info_text_view);
         actionButton = rootView.findViewById(R.id.action_button);
@@ -72,10 +72,10 @@ public class UpdateFragment extends Fragment {
         dateText = rootView.findViewById(R.id.update_date_text_view);
         backButton = rootView.findViewById(R.id.back_button);
 
-        e0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         try {
-            String info = F(2132017599).toString().replace("$version", "v " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName + " (" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + ")");
+            String info = getText(2132017599).toString().replace("$version", "v " + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName + " (" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode + ")");
             subtitleText.setText(info);
         } catch (PackageManager.NameNotFoundException e) { throw new RuntimeException(e);}
         versionText.setText(App.prefs.getString("updateVersion", "0"));
@@ -85,11 +85,11 @@ public class UpdateFragment extends Fragment {
         String updatePath = Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + App.prefs.getString("updatePackage", "0");
         File updateFile = new File(updatePath);
         if(updateFile.exists()) {
-            actionText.setText(E(2132017601));
+            actionText.setText(getString(2132017601));
             actionButton.setEnabled(true);
             progressBar.setVisibility(View.GONE);
-            actionButton.setBackgroundTintList(ColorUtils.getColorStateList(context, 2131099694));
-            actionText.setTextColor(ColorUtils.getColorStateList(context, 2131100887));
+            actionButton.setBackgroundTintList(ContextCompat.getColorStateList(context, 2131099694));
+            actionText.setTextColor(ContextCompat.getColorStateList(context, 2131100887));
         }
 
         actionButton.setOnClickListener(new ClickListener(this, 13, updateFile));
@@ -99,9 +99,9 @@ public class UpdateFragment extends Fragment {
     }
 
     @Override
-    public final void S() {
-        e0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        super.S();
+    public final void onDestroy() {
+        requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        super.onDestroy();
     }
 
     public final void installUpdate() {
@@ -109,30 +109,30 @@ public class UpdateFragment extends Fragment {
         File updateFile = new File(updatePath);
         if(updateFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), y().getPackageName() + ".provider", updateFile);
+            Uri uri = FileProvider.getUriForFile(context.getApplicationContext(), getActivity().getPackageName() + ".provider", updateFile);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.getApplicationContext().startActivity(intent);
-                actionText.setText(E(2132017601));
+                actionText.setText(getString(2132017601));
                 actionButton.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
-                actionButton.setBackgroundTintList(ColorUtils.getColorStateList(context, 2131099694));
-                actionText.setTextColor(ColorUtils.getColorStateList(context, 2131100887));
+                actionButton.setBackgroundTintList(ContextCompat.getColorStateList(context, 2131099694));
+                actionText.setTextColor(ContextCompat.getColorStateList(context, 2131100887));
             } catch (ActivityNotFoundException e) {
-                actionText.setText(E(2132017768));
+                actionText.setText(getString(2132017768));
                 actionButton.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
-                actionButton.setBackgroundTintList(ColorUtils.getColorStateList(context, 2131099694));
-                actionText.setTextColor(ColorUtils.getColorStateList(context, 2131100887));
+                actionButton.setBackgroundTintList(ContextCompat.getColorStateList(context, 2131099694));
+                actionText.setTextColor(ContextCompat.getColorStateList(context, 2131100887));
             }
         } else  {
-            actionText.setText(E(2132017768));
+            actionText.setText(getString(2132017768));
             actionButton.setEnabled(true);
             progressBar.setVisibility(View.GONE);
-            actionButton.setBackgroundTintList(ColorUtils.getColorStateList(context, 2131099694));
-            actionText.setTextColor(ColorUtils.getColorStateList(context, 2131100887));
+            actionButton.setBackgroundTintList(ContextCompat.getColorStateList(context, 2131099694));
+            actionText.setTextColor(ContextCompat.getColorStateList(context, 2131100887));
         }
     }
 }

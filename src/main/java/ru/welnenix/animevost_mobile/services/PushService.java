@@ -1,6 +1,6 @@
 package ru.welnenix.animevost_mobile.services;
 
-import storage.Prefs;
+import app.render.MediaCoordinator;
 
 import android.app.Service;
 import android.content.Context;
@@ -22,9 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import api.AnimeApi;
+
 import app.json.ConnectivityUtils;
 
-import util.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +45,7 @@ public class PushService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         service = this;
-        Prefs prefs = new Prefs(service, 28);
+        MediaCoordinator prefs = new MediaCoordinator(service, 28);
 
         Executor pushTaskExecutor = Executors.newSingleThreadScheduledExecutor();
         Executor firebaseTaskExecutor = Executors.newSingleThreadScheduledExecutor();
@@ -57,12 +59,12 @@ public class PushService extends Service {
     }
 
     public static String postPushInfo(Context context, JSONObject postData){
-        Prefs prefs = new Prefs(context, 28);
+        MediaCoordinator prefs = new MediaCoordinator(context, 28);
         HttpURLConnection urlConnection = null;
         InputStream responseStream = null;
 
         try {
-            URL url = new URL("https://api.media-service.example/v5/push");
+            URL url = new URL(AnimeApi.resolve("https://api.media-service.example/v5/push"));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             postData.put("appversion", String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode));
@@ -110,7 +112,7 @@ public class PushService extends Service {
                 JSONObject security = jObject.getJSONObject("security");
                 String code = security.getString("code");
                 if(code.equals("419")) {
-                    ColorUtils.getExecutor(context).execute(new m_2(context, 3));
+                    ContextCompat.getMainExecutor(context).execute(new m_2(context, 3));
                 }
             } catch (Exception e){
             }

@@ -1,0 +1,7 @@
+package widgets;
+
+/**
+ * Type of the home screen's pager field; nothing sets it in this version.
+ */
+public final class PagerHolder {
+}
