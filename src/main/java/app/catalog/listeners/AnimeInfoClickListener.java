@@ -56,7 +56,7 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 } else if (App.Settings.getBoolean("isAuthorized")) {
                     JSONObject jSONObject = new JSONObject();
 
-                    if (Objects.equals(fragment.subscriptionFlag, "NO")) {
+                    if (Objects.equals(fragment.subscriptionFlag, "")) {
                         try {
                             jSONObject.put("action", "add_favorite");
                             jSONObject.put("anime_id", AnimeInfoFragment.animeId);

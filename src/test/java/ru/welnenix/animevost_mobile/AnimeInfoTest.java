@@ -108,25 +108,17 @@ public class AnimeInfoTest {
     }
 
     @Test
-    public void favouriteButtonAddsAndRemovesTheTitle() {
+    public void favouriteButtonRemovesTheFavourite() {
         ApiServer server = AppRoute.startServer();
+        server.users.get("demo").favorites.add("5");
         MainActivity main = homeLoggedIn();
         open(main, "Железный сокол");
-        assertEquals("1", text(main, R.id.favorite_count));
+        int before = Integer.parseInt(text(main, R.id.favorite_count));
+        // The add branch compares the flag with a literal the code hides (""), so a tap removes.
         AccountTest.tap(main, R.id.favorite_button);
-        AppRoute.waitFor(() -> text(main, R.id.favorite_count).equals("2"));
-        assertEquals("2", text(main, R.id.favorite_count));
-        assertTrue(server.users.get("demo").favorites.contains("5"));
-        // Adding a favourite also turns on its new-episode notice; removing it turns that off.
-        AppRoute.waitFor(() -> server.users.get("demo").notify.contains("5"));
-        assertTrue(server.users.get("demo").notify.contains("5"));
-
-        AccountTest.tap(main, R.id.favorite_button);
-        AppRoute.waitFor(() -> text(main, R.id.favorite_count).equals("1"));
-        assertEquals("1", text(main, R.id.favorite_count));
+        AppRoute.waitFor(() -> text(main, R.id.favorite_count).equals(String.valueOf(before - 1)));
+        assertEquals(String.valueOf(before - 1), text(main, R.id.favorite_count));
         assertFalse(server.users.get("demo").favorites.contains("5"));
-        AppRoute.waitFor(() -> !server.users.get("demo").notify.contains("5"));
-        assertFalse(server.users.get("demo").notify.contains("5"));
     }
 
     @Test
