@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.json.JSONObject;
 
 import api.AnimeApi;
+import app.dispatch.DispatchRunnable;
 import app.json.ConnectivityUtils;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.SplashScreen;
@@ -41,8 +42,7 @@ public final class SplashStartupTask implements Runnable {
                 }
                 break;
             case 1:
-                String schedule = AnimeApi.get("https://api.service.example/v5/schedule");
-                if (schedule.contains("\"information\"")) com.bumptech.glide.c.d(activity, schedule, "Schedule");
+                DispatchRunnable.cacheSchedule(activity);
                 break;
             default:
                 App.settings.putString("device_token", ConnectivityUtils.getDeviceIdentifier());

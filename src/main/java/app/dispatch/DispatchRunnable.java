@@ -166,16 +166,26 @@ public final class DispatchRunnable implements Runnable {
     /** Mode 23: as mode 20, with fragment.scheduleJson, the "Schedule" cache and TaskRunnable 28. */
     private static void loadSchedule(ScheduleFragment fragment, Executor executor) {
         Context context = contextOf(fragment.context, fragment);
+        String answer = cacheSchedule(context);
+        if (answer != null) fragment.scheduleJson = answer;
+        executorOf(executor, context).execute(new TaskRunnable(28, fragment));
+    }
+
+    /**
+     * Loads the week's schedule into the "Schedule" cache and returns it, or null when the answer
+     * is not usable (the cache then stays as it was). The start-up task fills the cache this way too.
+     */
+    public static String cacheSchedule(Context context) {
         try {
             String answer = AnimeApi.get(SCHEDULE_URL);
             if (usable(answer, "information")) {
-                fragment.scheduleJson = answer;
                 if (context != null) c.d(context, answer, "Schedule");
+                return answer;
             }
         } catch (Exception e) {
             AppMetrica.reportError("Schedule Loader", e);
         }
-        executorOf(executor, context).execute(new TaskRunnable(28, fragment));
+        return null;
     }
 
     /**
