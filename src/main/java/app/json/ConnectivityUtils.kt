@@ -64,11 +64,10 @@ abstract class ConnectivityUtils {
             startIntent.putExtra("click_action", "open_anime")
             startIntent.putExtra("open_anime", link)
             startIntent.putExtra("image", imgURL)
-            // Intent equality ignores extras, so with request code 0 and FLAG_UPDATE_CURRENT every
-            // call updates the same PendingIntent. Notifications already shown then carry the
-            // newest extras. FLAG_IMMUTABLE is required on API 31 and above.
+            // Intent equality ignores extras, so each notice's own id is its request code and keeps
+            // its own extras. FLAG_IMMUTABLE is required on API 31 and above.
             val pIntent = PendingIntent.getActivity(
-                context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT or
+                context, NOTIFY_ID!!, startIntent, PendingIntent.FLAG_UPDATE_CURRENT or
                         PendingIntent.FLAG_IMMUTABLE
             )
             // On API 26 and above, a notification is shown only if a channel with this id has been
@@ -97,10 +96,8 @@ abstract class ConnectivityUtils {
             text: String?,
             code: String?
         ) {
-            // Uses the same request code and target as the new-episode notification, so the two
-            // share one PendingIntent. This call replaces its extras with none.
             val pIntent = PendingIntent.getActivity(
-                context, 0,
+                context, NOTIFY_ID!!,
                 Intent(context, SplashScreen::class.java),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )

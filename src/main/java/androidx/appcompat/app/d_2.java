@@ -13,8 +13,8 @@ import ru.welnenix.animevost_mobile.LoginActivity;
 import ru.welnenix.animevost_mobile.MainActivity;
 
 /**
- * The login screen's handler: takes the login answer on the main thread, stores the account and
- * opens the main screen, or shows the error on the field it concerns.
+ * The login screen's handler: takes the login answer on the main thread, stores the account, reads
+ * the profile and opens the main screen, or shows the error on the field it concerns.
  */
 public final class d_2 extends Handler {
     public final Object b;
@@ -38,6 +38,7 @@ public final class d_2 extends Handler {
                     App.settings.putBoolean("isAuthorized", true);
                     App.settings.save();
                     new Thread(new TaskRunnable(19, this)).start();
+                    new Thread(new m_2(activity, 2)).start();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                     break;

@@ -65,6 +65,15 @@ public class AccountTest {
         assertEquals("demo", ((TextView) main.findViewById(R.id.user_login)).getText().toString());
         AppRoute.waitFor(() -> AppRoute.screen(main).contains("demo@"));
         assertTrue(AppRoute.screen(main).contains("demo@"));
+        // The stats are the user's own: the registration date, and the episodes seen so far.
+        assertEquals("12.03.2023", AnimeInfoTest.text(main, R.id.date_reg));
+        java.util.Set<String> seen = ApiServer.running().users.get("demo").seen;
+        assertEquals(String.valueOf(seen.size()), AnimeInfoTest.text(main, R.id.count_watch));
+        seen.add("999");
+        tap(main, R.id.nav_home);
+        tap(main, R.id.nav_domains);
+        AppRoute.waitFor(() -> AnimeInfoTest.text(main, R.id.count_watch).equals(String.valueOf(seen.size())));
+        assertEquals(String.valueOf(seen.size()), AnimeInfoTest.text(main, R.id.count_watch));
         // The stand-in ads load no rewarded ad, so the status row says so.
         tap(main, R.id.layout_status);
         assertEquals(main.getString(R.string.ad_not_loaded_warning), ShadowToast.getTextOfLatestToast());
@@ -115,6 +124,8 @@ public class AccountTest {
         AppRoute.startServer();
         MainActivity main = loggedIn();
         tap(main, R.id.nav_domains);
+        assertEquals(main.getString(R.string.settings_logout),
+                ((TextView) ((android.view.ViewGroup) main.findViewById(R.id.premium_layout)).getChildAt(0)).getText().toString());
         tap(main, R.id.premium_layout);
         assertFalse(App.settings.getBoolean("isAuthorized"));
         assertEquals("", App.settings.getString("user_login", ""));

@@ -122,6 +122,19 @@ public class AnimeInfoTest {
     }
 
     @Test
+    public void bellPutsTheTitleOnNoticeAndTakesItOff() {
+        ApiServer server = AppRoute.startServer();
+        MainActivity main = homeLoggedIn();
+        open(main, "Лунная пекарня");
+        AccountTest.tap(main, R.id.notify_button);
+        AppRoute.waitFor(() -> server.users.get("demo").notify.contains("3"));
+        assertTrue(server.users.get("demo").notify.contains("3"));
+        AccountTest.tap(main, R.id.notify_button);
+        AppRoute.waitFor(() -> !server.users.get("demo").notify.contains("3"));
+        assertFalse(server.users.get("demo").notify.contains("3"));
+    }
+
+    @Test
     public void favouriteWhileSignedOutOnlyToasts() {
         ApiServer server = AppRoute.startServer();
         MainActivity main = AppRoute.launch();
@@ -184,5 +197,10 @@ public class AnimeInfoTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
         AppRoute.waitFor(() -> main.findViewById(R.id.anime_title_text) != null && text(main, R.id.anime_title_text).equals("Кот и звёзды"));
         assertEquals("Кот и звёзды", text(main, R.id.anime_title_text));
+        // Web links reach the app only in the form the splash screen reads.
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://watch.video.example/?anime_id=6"));
+        assertEquals(SplashScreen.class.getName(), pm.resolveActivity(web, 0).activityInfo.name);
+        assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("https://watch.video.example/title/12")), 0).isEmpty());
     }
 }

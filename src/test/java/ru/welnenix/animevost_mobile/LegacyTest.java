@@ -41,11 +41,14 @@ public class LegacyTest {
     @Test
     public void loginActivityLogsTheUserIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        logIn(login, "demo", "demo123");
-        AppRoute.waitFor(() -> App.settings.getBoolean("isAuthorized"));
+        logIn(login, "vip", "vip123");
+        AppRoute.waitFor(() -> App.settings.getString("user_status", "").equals("VIP"));
         assertTrue(App.settings.getBoolean("isAuthorized"));
-        assertEquals("demo", App.settings.getString("user_login", ""));
+        assertEquals("vip", App.settings.getString("user_login", ""));
         assertTrue(login.isFinishing());
+        // The profile read right after the login tells the main screen the user is a VIP.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertFalse(SubscribeTest.homeShowsABanner(main));
     }
 
     @Test

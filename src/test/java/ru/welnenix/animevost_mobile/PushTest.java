@@ -44,22 +44,24 @@ public class PushTest {
     }
 
     @Test
-    public void newEpisodesOfFavouritesAndLoginCodesArePosted() throws Exception {
+    public void newEpisodesOfTitlesOnNoticeAndLoginCodesArePosted() throws Exception {
         List<Notification> posted = pushesFor("1", 3);
-        // The demo user's favourites are titles 1 and 3; each newest episode gives one notice.
+        // The demo user has titles 1 and 2 on notice (3 is only a favourite); each newest episode
+        // gives one notice, whose tap opens its own title.
         assertEquals(2, inChannel(posted, "NewEpisodes"));
-        java.util.Set<String> titles = new java.util.HashSet<>();
+        java.util.Map<String, String> opened = new java.util.HashMap<>();
         for (Notification n : posted) {
             if (!n.getChannelId().equals("NewEpisodes")) continue;
-            titles.add(n.extras.getString(Notification.EXTRA_TITLE));
+            opened.put(n.extras.getString(Notification.EXTRA_TITLE),
+                    shadowOf(n.contentIntent).getSavedIntent().getStringExtra("open_anime"));
             assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Вышла "));
         }
         org.json.JSONArray all = ApiServer.running().titles;
-        java.util.Set<String> favourites = new java.util.HashSet<>();
+        java.util.Map<String, String> onNotice = new java.util.HashMap<>();
         for (int i = 0; i < all.length(); i++)
-            if (List.of("1", "3").contains(all.getJSONObject(i).getString("id")))
-                favourites.add(all.getJSONObject(i).getString("title"));
-        assertEquals(favourites, titles);
+            if (List.of("1", "2").contains(all.getJSONObject(i).getString("id")))
+                onNotice.put(all.getJSONObject(i).getString("title"), all.getJSONObject(i).getString("id"));
+        assertEquals(onNotice, opened);
         assertEquals(1, inChannel(posted, "AuthCodes"));
     }
 

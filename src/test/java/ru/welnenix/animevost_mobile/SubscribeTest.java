@@ -78,6 +78,9 @@ public class SubscribeTest {
                 ((TextView) main.findViewById(R.id.subscription_title)).getText().toString());
         assertEquals("Подписчик", ((TextView) main.findViewById(R.id.status)).getText().toString());
         assertFalse(homeShowsABanner(main));
+        // The app reports the store's subscription; the server records it for the user.
+        AppRoute.waitFor(() -> "monthly_vip".equals(ApiServer.running().users.get("demo").subscription));
+        assertEquals("monthly_vip", ApiServer.running().users.get("demo").subscription);
     }
 
     @Test

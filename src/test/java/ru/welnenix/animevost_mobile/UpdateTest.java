@@ -73,6 +73,13 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("ru.welnenix.animevost_mobile.provider", installer.getData().getAuthority());
         assertEquals(main.getString(R.string.update_install), text(main, R.id.action_button_text_view));
+
+        // A completion after the screen is left reaches no screen.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
