@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +35,6 @@ public class UpdateTest {
         return main;
     }
 
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     static File apk() {
         return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/app-3.1.0.apk");
     }
@@ -47,9 +42,9 @@ public class UpdateTest {
     @Test
     public void downloadIsQueuedAndItsCompletionOpensTheInstaller() throws Exception {
         MainActivity main = openUpdateScreen();
-        assertEquals("3.1.0", text(main, R.id.update_version_text_view));
-        assertEquals("01.12.2024", text(main, R.id.update_date_text_view));
-        assertEquals("Новый плеер\nИсправлены ошибки", text(main, R.id.info_text_view));
+        assertEquals("3.1.0", AnimeInfoTest.text(main, R.id.update_version_text_view));
+        assertEquals("01.12.2024", AnimeInfoTest.text(main, R.id.update_date_text_view));
+        assertEquals("Новый плеер\nИсправлены ошибки", AnimeInfoTest.text(main, R.id.info_text_view));
 
         main.findViewById(R.id.action_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -72,7 +67,7 @@ public class UpdateTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals("ru.welnenix.animevost_mobile.provider", installer.getData().getAuthority());
-        assertEquals(main.getString(R.string.update_install), text(main, R.id.action_button_text_view));
+        assertEquals(main.getString(R.string.update_install), AnimeInfoTest.text(main, R.id.action_button_text_view));
 
         // A completion after the screen is left reaches no screen.
         main.getOnBackPressedDispatcher().onBackPressed();
@@ -87,11 +82,11 @@ public class UpdateTest {
         apk().getParentFile().mkdirs();
         assertTrue(apk().createNewFile());
         MainActivity main = openUpdateScreen();
-        assertEquals(main.getString(R.string.update_install), text(main, R.id.action_button_text_view));
+        assertEquals(main.getString(R.string.update_install), AnimeInfoTest.text(main, R.id.action_button_text_view));
         assertTrue(apk().delete());
         main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         ShadowLooper.idleMainLooper();
-        assertEquals(main.getString(R.string.update_install_failed), text(main, R.id.action_button_text_view));
+        assertEquals(main.getString(R.string.update_install_failed), AnimeInfoTest.text(main, R.id.action_button_text_view));
         assertTrue(main.findViewById(R.id.action_button).isEnabled());
     }
 }
