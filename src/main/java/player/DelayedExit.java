@@ -12,6 +12,7 @@ import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
  * second by timing.PlaybackTimerTask) reads the player's position, keeps it on the episode being
  * played and hands it to ProgressSaveTask on a new thread. The progress is the position over the
  * episode's duration from the list, the same duration the server's saw_progress is measured by.
+ * The fragment's progress follows the furthest position, so seeking back saves nothing.
  */
 public final class DelayedExit implements Runnable {
     public final int kind;
@@ -40,6 +41,7 @@ public final class DelayedExit implements Runnable {
                 float progress = Math.min(1f, time / episode.duration);
                 if (episode.progress < progress) {
                     episode.progress = progress;
+                    fragment.progress = progress;
                     episode.lastPosition = Math.round(time);
                 }
                 new Thread(new ProgressSaveTask(this, progress, time)).start();

@@ -1,21 +1,15 @@
 package widgets;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.Navigation;
 
 import app.data.BookmarkItem;
 import app.holder.FragmentHolder;
 
-import ru.welnenix.animevost_mobile.R;
-import ru.welnenix.animevost_mobile.fragments.CatalogFragment;
-
 /**
- * Taps on a grid: a search result (bookmarks 1, catalog 2) opens that title's screen; on the home
- * screen (3) a genre cell opens the catalog filtered by that genre, and a search result opens it.
+ * Taps on a grid: a search result (bookmarks 1, catalog 2, home screen 3) opens that title's screen.
  */
 public final class GridItemClickListener implements AdapterView.OnItemClickListener {
     public final Fragment fragment;
@@ -33,14 +27,6 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         Object item = parent.getItemAtPosition(position);
         switch (mode) {
             case 3:
-                if (!(item instanceof BookmarkItem)) {
-                    // Any arguments make the catalog clear its list and load again.
-                    CatalogFragment.category = "";
-                    CatalogFragment.year = "";
-                    CatalogFragment.genre = String.valueOf(item);
-                    Navigation.findNavController(view).navigate(R.id.nav_search, new Bundle());
-                    break;
-                }
                 new FragmentHolder(fragment, 9, view).openBookmark((BookmarkItem) item);
                 break;
             default:

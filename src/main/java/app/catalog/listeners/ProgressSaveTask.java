@@ -28,7 +28,7 @@ public final class ProgressSaveTask implements Runnable {
         float time = this.currentTime;
         float f = this.currentProgress;
         EpisodesFragment episodesFragment = (EpisodesFragment) this.source.owner;
-        if (episodesFragment.progress < f) {
+        if (episodesFragment.progress <= f) {
             try {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("module", "episode_status");

@@ -79,6 +79,9 @@ public class AnimeInfoTest {
         assertTrue(text(main, R.id.anime_description).startsWith("Пекарня открывается только в полнолуние."));
         assertEquals("2024", text(main, R.id.anime_year));
         assertTrue(text(main, R.id.anime_episodes_info), text(main, R.id.anime_episodes_info).contains("4"));
+        // Airing: the schedule row names the day.
+        assertTrue(main.findViewById(R.id.schedule_row).isShown());
+        assertFalse(text(main, R.id.anime_schedule_text), text(main, R.id.anime_schedule_text).contains("$rasp_day"));
         // The similar strip (shared genre "Повседневность, Комедия") lists the other titles.
         AppRoute.waitFor(() -> find(main.findViewById(R.id.anime_list), "Небесный курьер") != null);
         assertNotNull(find(main.findViewById(R.id.anime_list), "Небесный курьер"));
@@ -159,6 +162,9 @@ public class AnimeInfoTest {
         tapRow(main, "Небесный курьер");
         AppRoute.waitFor(() -> text(main, R.id.anime_title_text).equals("Небесный курьер"));
         assertEquals("Sky Courier", text(main, R.id.anime_eng_title));
+        // Finished: the same row shows the type.
+        assertTrue(main.findViewById(R.id.schedule_row).isShown());
+        assertEquals("ТВ-сериал", text(main, R.id.anime_schedule_text));
 
         main.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();

@@ -82,6 +82,10 @@ public class BookmarksTest {
         View onHold = tab(main, 4);
         assertTrue(onHold.findViewById(R.id.bookmark_list_content).isShown());
         assertTrue(text(onHold).contains("Вы пока не добавили аниме в список «отложено»"));
+        // History: the title of the seen episodes 101, 102 and the started 103.
+        String history = text(tab(main, 7));
+        assertTrue(history, history.contains("Стеклянный сад"));
+        assertFalse(history.contains("Небесный курьер"));
     }
 
     @Test

@@ -25,11 +25,12 @@ import ru.welnenix.animevost_mobile.fragments.CatalogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
     MainActivity main;
+    stubs.ApiServer server;
 
     /** The search tab clears the catalog's filters and list (kept in statics) and loads page 0. */
     @Before
     public void openSearchTab() {
-        AppRoute.startServer();
+        server = AppRoute.startServer();
         main = AppRoute.launch();
         main.findViewById(R.id.nav_search).performClick();
         AppRoute.waitFor(() -> main.findViewById(R.id.bookmarks_item_list) != null && CatalogFragment.items.size() == 10);
@@ -69,6 +70,17 @@ public class CatalogTest {
 
     @Test
     public void filtersNarrowTheListAndResetShowsAllAgain() {
+        // The genre list offers every genre the stand-in's titles carry.
+        main.findViewById(R.id.filter_catalog).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment panel = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+        android.widget.ListAdapter genres = ((android.widget.AutoCompleteTextView) panel.requireView().findViewById(R.id.genreInput)).getAdapter();
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < genres.getCount(); i++) offered.add(String.valueOf(genres.getItem(i)));
+        for (int i = 0; i < server.titles.length(); i++)
+            for (String genre : server.titles.optJSONObject(i).optString("genres").split(","))
+                assertTrue(genre, offered.contains(genre.trim()));
+        panel.dismissNow();
         filter(null, "Комедия", "2023", R.id.applyButton);
         AppRoute.waitFor(() -> CatalogFragment.items.size() == 2);
         assertEquals(List.of("Зимний турнир", "Небесный курьер"), shownTitles());

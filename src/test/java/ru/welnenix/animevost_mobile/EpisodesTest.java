@@ -129,6 +129,11 @@ public class EpisodesTest {
         assertEquals(360_000, EpisodesFragment.player.getCurrentPosition());
         AppRoute.waitFor(() -> Integer.valueOf(360).equals(server.users.get("demo").times.get("103")));
         assertEquals(Integer.valueOf(360), server.users.get("demo").times.get("103"));
+        // Seeking back half a minute saves nothing: the furthest position stays in both places.
+        swipe(main.findViewById(R.id.player_view), 400, 100);
+        assertEquals(330_000, EpisodesFragment.player.getCurrentPosition());
+        AppRoute.waitFor(() -> !Integer.valueOf(360).equals(server.users.get("demo").times.get("103")));
+        assertEquals(Integer.valueOf(360), server.users.get("demo").times.get("103"));
         // Back leaves the player; the episode now offers the saved position.
         main.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -172,6 +177,10 @@ public class EpisodesTest {
         openEpisodes("1080");
         tapEpisode("4 серия");
         assertEquals(server.filesUrl() + "video.mp4?v=7104&q=720", playing("v=7104&q=720"));
+        assertEquals("720p", text(main.findViewById(R.id.quality_tv)));
+        // Asking for 1080 again still plays 720, and the label says so.
+        tap(R.id.quality_high_layout);
+        playing("v=7104&q=720");
         assertEquals("720p", text(main.findViewById(R.id.quality_tv)));
     }
 

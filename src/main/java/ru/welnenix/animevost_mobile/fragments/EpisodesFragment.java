@@ -485,8 +485,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
                 playEpisode(position);
             }
         }
-        // The label shows the requested quality, even where playEpisode lowered currentQuality.
-        qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", quality));
+        qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", currentQuality));
         overlayContainer.animate().alpha(0.0f).setDuration(100).setListener(new HideOnAnimationEndListener(this, 1));
     }
 
