@@ -55,12 +55,15 @@ public class CatalogTest {
         assertTrue(AppRoute.screen(main).contains(CatalogFragment.items.get(11).name));
     }
 
-    /** Opens the filter sheet, sets the dropdowns as a pick does, and taps the button. */
-    void filter(String category, String genre, String year, int button) {
+    DialogFragment openFilter() {
         main.findViewById(R.id.filter_catalog).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment panel = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
-        View sheet = panel.requireView();
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+    }
+
+    /** Opens the filter sheet, sets the dropdowns as a pick does, and taps the button. */
+    void filter(String category, String genre, String year, int button) {
+        View sheet = openFilter().requireView();
         if (category != null) ((TextView) sheet.findViewById(R.id.categoryInput)).setText(category);
         if (genre != null) ((TextView) sheet.findViewById(R.id.genreInput)).setText(genre);
         if (year != null) ((TextView) sheet.findViewById(R.id.yearInput)).setText(year);
@@ -71,9 +74,7 @@ public class CatalogTest {
     @Test
     public void filtersNarrowTheListAndResetShowsAllAgain() {
         // The genre list offers every genre the stand-in's titles carry.
-        main.findViewById(R.id.filter_catalog).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment panel = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ModalBottomSheet");
+        DialogFragment panel = openFilter();
         android.widget.ListAdapter genres = ((android.widget.AutoCompleteTextView) panel.requireView().findViewById(R.id.genreInput)).getAdapter();
         List<String> offered = new ArrayList<>();
         for (int i = 0; i < genres.getCount(); i++) offered.add(String.valueOf(genres.getItem(i)));
