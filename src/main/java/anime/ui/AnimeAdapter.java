@@ -156,6 +156,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                         viewHolder.subtitleView.setVisibility(View.VISIBLE);
                         viewHolder.subtitleView.setText(this.context.getResources().getString(R.string.movie_rewiew));
                     } else {
+                        viewHolder.subtitleView.setVisibility(View.GONE);
                         viewHolder.titleView.setMaxLines(2);
                     }
                     viewHolder.titleView.setText(item.title);
@@ -163,12 +164,14 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                 // Reference comparison against the literal, not content equality; a matching year
                 // throws a NullPointerException.
                 if (item.year == "") throw null;
-                // Replaces the $year placeholder in the text already shown, so on a recycled
-                // holder the placeholder may already be gone.
-                viewHolder.yearView.setText(viewHolder.yearView.getText().toString().replace("$year", item.year));
+                // Replaces the $year placeholder in the layout's original text, kept in the view's
+                // tag on first bind so a recycled holder still has the placeholder.
+                if (viewHolder.yearView.getTag() == null) viewHolder.yearView.setTag(viewHolder.yearView.getText().toString());
+                viewHolder.yearView.setText(viewHolder.yearView.getTag().toString().replace("$year", item.year));
                 // Type "0" hides the rating block; other types pick a localised label or show the
                 // raw type.
                 if (!Objects.equals(item.type, "0")) {
+                    viewHolder.ratingLayout.setVisibility(View.VISIBLE);
                     if (Objects.equals(item.type, "ТВ")) {
                         viewHolder.genreView.setText(this.context.getText(R.string.serial));
                     } else if (item.type.contains("фильм")) {
@@ -177,8 +180,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                         viewHolder.genreView.setText(item.type);
                     }
                 } else {
-                    // Nothing here makes ratingLayout visible again, so a recycled row can keep it
-                    // hidden.
+                    // Other types make ratingLayout visible again above.
                     viewHolder.ratingLayout.setVisibility(View.GONE);
                 }
 
@@ -211,6 +213,7 @@ public class AnimeAdapter extends RecyclerView.Adapter {
 
                 holder.itemView.setOnClickListener(new ClickListener(this, item, position, 5));
 
+                viewHolder.ratingLayout.setVisibility(View.VISIBLE);
                 // hide if user unauthorized
                 if (!App.preferences.getBoolean("isAuthorized")) {
                     viewHolder.ratingLayout.setVisibility(View.GONE);
@@ -225,6 +228,8 @@ public class AnimeAdapter extends RecyclerView.Adapter {
                         & !Objects.equals(rank, "null")) {
                     viewHolder.ratingLayout.setVisibility(View.VISIBLE);
                     viewHolder.bestLayout.setVisibility(View.VISIBLE);
+                    viewHolder.rankMarkLayout.setVisibility(View.VISIBLE);
+                    viewHolder.voteMarkLayout.setVisibility(View.VISIBLE);
                     viewHolder.ratingLayout.setBackground(null);
                     viewHolder.rankMarkLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mark_rank));
                     viewHolder.voteMarkLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.mark_vote));
