@@ -21,15 +21,14 @@ class InvoiceStateCollector(val kind: Int, val owner: Any) : kotlinx.coroutines.
                 // it is.
                 val loading = invoiceState.paymentState == app.payment.events.PaymentState.Loading
                 val idle = invoiceState.paymentState == app.payment.events.PaymentState.Idle
-                if (loading) {
-                    // Here isLoading is passed before isSandbox, while the other branches pass
-                    // isSandbox first.
+                if (idle) {
+                    // Here isSandbox is passed before the loading flag, as in the other branches.
                     app.invoice.InvoiceDetailsBinder.bind(
                         invoiceFragment.binding.invoiceDetails,
                         invoiceFragment.brandInfoGlide.value,
                         invoiceState.invoice,
-                        invoiceState.isLoading,
                         invoiceState.isSandbox,
+                        loading,
                     )
                     // The adapter list is replaced wholesale and fully redrawn, so an empty
                     // cardsItems clears the list.
@@ -50,12 +49,12 @@ class InvoiceStateCollector(val kind: Int, val owner: Any) : kotlinx.coroutines.
                     )
                     invoiceFragment.binding.btnAddCardAndPay.isVisible = invoiceState.addCardAndPayBtnVisible
                     // The loading, details and divider views are hidden and content shown; the
-                    // Idle branch below does the exact reverse.
+                    // Loading branch below does the exact reverse.
                     invoiceFragment.binding.loading.root.isGone = true
                     invoiceFragment.binding.invoiceDetails.root.isGone = true
                     invoiceFragment.binding.viewDivider.isGone = true
                     invoiceFragment.binding.content.isVisible = true
-                } else if (idle) {
+                } else if (loading) {
                     invoiceFragment.binding.content.isGone = true
                     invoiceFragment.binding.loading.root.isVisible = true
                     invoiceFragment.binding.invoiceDetails.root.isVisible = true
