@@ -5,6 +5,7 @@ import android.view.View;
 import io.appmetrica.analytics.AppMetrica;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -48,7 +49,9 @@ public final class AnimeInfoTask implements Runnable {
             final JSONObject data = new JSONObject(AnimeInfoFragment.lastSelectedId);
             // Starts the similar-anime fetch in mode 1 on a fresh executor; the fetcher posts its
             // result back through the fragment's executor as a mode 2 task.
-            Executors.newSingleThreadScheduledExecutor().execute(new AnimeInfoFetcher(fragment, data, ContextCompat.getMainExecutor(fragment.context), 1));
+            ExecutorService similarExecutor = Executors.newSingleThreadScheduledExecutor();
+            similarExecutor.execute(new AnimeInfoFetcher(fragment, data, ContextCompat.getMainExecutor(fragment.context), 1));
+            similarExecutor.shutdown();
             fragment.pendingStatus = data.getJSONObject("data").getString("poster");
             RequestCreator posterImage = Picasso.get().load(data.getJSONObject("data").getString("poster"));
             posterImage.placeholder(R.drawable.img_background);
