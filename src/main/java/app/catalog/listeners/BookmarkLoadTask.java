@@ -71,15 +71,15 @@ public final class BookmarkLoadTask implements Runnable {
                             com.bumptech.glide.c.c(fragment.context, type + "_page_" + page);
                             com.bumptech.glide.c.d(fragment.context, fragment.code, type + "_page_" + page);
                         } catch (Exception e) {
-                            // A failed request leaves fragment.code unchanged, so the previous
-                            // page's text is what gets handed on for parsing.
+                            // A failed request clears fragment.code, so nothing is parsed again.
                             AppMetrica.reportError("Bookmark " + type + " Loader", e);
+                            fragment.code = "";
                         }
                     } else if (com.bumptech.glide.c.a(fragment.context, type + "_page_" + page)) {
                         fragment.code = com.bumptech.glide.c.b(fragment.context, type + "_page_" + page);
                     } else {
-                        // An empty code makes mode 1 skip parsing entirely and leave the loading
-                        // flag untouched.
+                        // An empty code makes mode 1 skip parsing and only reset the loading
+                        // flag and the empty view.
                         fragment.code = "";
                     }
                 }
@@ -122,14 +122,14 @@ public final class BookmarkLoadTask implements Runnable {
                     } catch (Exception e) {
                         AppMetrica.reportError("Bookmark " + (String) extra + " Loader", e);
                     }
-                    // The flag is cleared even after a parse error. contentLayout is shown only
-                    // while the list is empty.
-                    fragment.loading = false;
-                    if (localList.isEmpty()) {
-                        fragment.contentLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        fragment.contentLayout.setVisibility(View.GONE);
-                    }
+                }
+                // The flag is cleared even after a parse error. contentLayout is shown only
+                // while the list is empty.
+                fragment.loading = false;
+                if (localList.isEmpty()) {
+                    fragment.contentLayout.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.contentLayout.setVisibility(View.GONE);
                 }
         }
     }
