@@ -205,10 +205,10 @@ class ChunkBuffer : ViewCommand, TextSink, Transcoder, CodecList {
         }
         val prefix = firstByte and mask.inv()
         input.readFully(buf.data, 1, bytesCount, false)
-        var result = prefix
+        var result = prefix.toLong()
         var i = 0
         while (i < bytesCount) {
-            result = result shl 8 or (buf.data[i + 1].toInt() and 0xFF)
+            result = result shl 8 or (buf.data[i + 1].toInt() and 0xFF).toLong()
             i++
         }
         count += bytesCount + 1
