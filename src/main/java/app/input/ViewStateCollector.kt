@@ -123,9 +123,10 @@ class ViewStateCollector(
                     // says.
                     binding.continueButton.isEnabled = state.continueState.isValid && !state.isLoading
 
-                    // Filters already on the field are kept, and a LengthFilter with
-                    // state.maxLength is added to them.
+                    // Filters already on the field are kept, except any LengthFilter, which is
+                    // replaced by one with state.maxLength.
                     binding.enterSms.filters = (binding.enterSms.filters.toMutableList().also {
+                        it.removeAll { f -> f is InputFilter.LengthFilter }
                         it.add(InputFilter.LengthFilter(state.maxLength))
                     }).toTypedArray()
 
