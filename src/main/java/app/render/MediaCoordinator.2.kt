@@ -735,9 +735,9 @@ class MediaCoordinator : ImageLoader, ActionModeCallback, OnApplyWindowInsetsLis
                 val id: String? = item.div.base().getId()
                 val appearance: AppearanceTransition? = item.div.base().getTransitionIn()
                 if (id != null && appearance != null) {
-                    // Mode 2 is used for transitionIn and mode 1 for transitionOut. Each group is
+                    // Mode 1 is used for transitionIn and mode 2 for transitionOut. Each group is
                     // evaluated with its own resolver.
-                    val transition = createAppearanceTransition(appearance, 2, fromResolver)
+                    val transition = createAppearanceTransition(appearance, 1, fromResolver)
                     transition.addTarget(targets.resolve(id))
                     list.add(transition)
                 }
@@ -767,7 +767,7 @@ class MediaCoordinator : ImageLoader, ActionModeCallback, OnApplyWindowInsetsLis
                 val id: String? = item.div.base().getId()
                 val appearance: AppearanceTransition? = item.div.base().getTransitionOut()
                 if (id != null && appearance != null) {
-                    val transition = createAppearanceTransition(appearance, 1, toResolver)
+                    val transition = createAppearanceTransition(appearance, 2, toResolver)
                     transition.addTarget(targets.resolve(id))
                     list.add(transition)
                 }
@@ -1313,7 +1313,7 @@ class MediaCoordinator : ImageLoader, ActionModeCallback, OnApplyWindowInsetsLis
                 inactive = createRoundedShape(activeShape, displayMetrics, resolver, inactiveColor, 1 / activeSize)
             } else {
                 if (minimumShape != null) {
-                    inactive = createRoundedShape(minimumShape, displayMetrics, resolver, inactiveColor, minimumSize)
+                    inactive = createRoundedShape(minimumShape, displayMetrics, resolver, inactiveColor, 1 / minimumSize)
                 } else {
                     inactive = null
                 }
