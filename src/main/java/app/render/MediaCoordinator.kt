@@ -20,8 +20,8 @@ class MediaCoordinator {
     var second: Any? = null
 
     /**
-     * Variant 28 loads JSON preferences. If an exception is thrown there, first stays null and the
-     * JSON accessors below fail at their cast.
+     * Variant 28 loads JSON preferences. If an exception is thrown there, first starts as an empty
+     * JSON object.
      */
     constructor(context: Context, variant: Int) {
         when (variant) {
@@ -35,6 +35,7 @@ class MediaCoordinator {
                         first = JSONObject(com.bumptech.glide.c.b(context, "ApplicationPreferences"))
                     }
                 } catch (e: Exception) {
+                    first = JSONObject()
                 }
             }
         }
