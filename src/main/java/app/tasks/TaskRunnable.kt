@@ -158,13 +158,16 @@ class TaskRunnable(
                         exoPlayer.swipeRefresh.setRefreshing(false);
                     }
 
-                    // These run only when the top-level JSON has parsed; if the payload is
-                    // invalid, the error is reported here and the loading views stay as they are.
+                    // These run when the top-level JSON has parsed; if the payload is invalid,
+                    // the error is reported below and the loading views are cleared there too.
                     exoPlayer.shimmerLayout.stopShimmer();
                     exoPlayer.loadingLayout.setVisibility(8);
                     exoPlayer.swipeRefresh.setRefreshing(false);
                 } catch (e2: java.lang.Exception) {
                     AppMetrica.reportError("Dashboard Info Loader", e2);
+                    exoPlayer.shimmerLayout.stopShimmer();
+                    exoPlayer.loadingLayout.setVisibility(8);
+                    exoPlayer.swipeRefresh.setRefreshing(false);
                 }
             }
             26 -> {
