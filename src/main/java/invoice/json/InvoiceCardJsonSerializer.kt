@@ -54,7 +54,7 @@ internal object InvoiceCardJsonSerializer : GeneratedSerializer<InvoiceCardJson>
     override fun serialize(encoder: Encoder, value: InvoiceCardJson) {
         val output = encoder.beginStructure(descriptor)
         // card_id is always written, unlike the nullable fields, which may be skipped.
-        output.encodeIntElement(descriptor, 0, value.cardId)
+        output.encodeIntElement(descriptor, 0, value.id)
         // null fields are written only when the format asks for defaults
         if (output.shouldEncodeElementDefault(descriptor, 1) || value.maskedNumber != null) {
             output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.maskedNumber)
@@ -143,7 +143,7 @@ internal object InvoiceCardJsonSerializer : GeneratedSerializer<InvoiceCardJson>
 
         // Named arguments keep the mapping right even if constructor parameter order changes.
         return InvoiceCardJson(
-            cardId = cardId,
+            id = cardId,
             maskedNumber = maskedNumber,
             paymentSystem = paymentSystem,
             paymentWay = paymentWay,
