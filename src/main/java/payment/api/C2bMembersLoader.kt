@@ -5,6 +5,7 @@ import exceptions.RequestFailedException
 import identifiers.RequestIds
 import results.ApiResult
 import utils.randomString
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class C2bMembersLoader(
     private val client: NetworkClient,
@@ -22,11 +23,13 @@ internal class C2bMembersLoader(
             method = 1
             attach(ids)
         }
-        // Any failure in sending or parsing is reported to the error listener first, then rethrown
-        // with the request id attached for tracing.
+        // Any failure other than cancellation in sending or parsing is reported to the error
+        // listener first, then rethrown with the request id attached for tracing.
         return try {
             val data = client.send(request)
             client.parse(ids, data, listener)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             client.errorListener.onError(request, e)
             throw RequestFailedException(e.message, ids.requestId, e)
