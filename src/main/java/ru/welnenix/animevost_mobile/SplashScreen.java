@@ -135,12 +135,18 @@ public class SplashScreen extends AppCompatActivity {
                 ? intent.getExtras().getString("open_anime") : "";
         String animeId = "";
         if (intent.getDataString() != null) {
-            // Web link: the fourth "/" segment is split on "=" and its second part taken, so a
-            // segment without "=" throws.
-            if (intent.getDataString().contains("watch.video.example"))
-                animeId = intent.getDataString().split("/")[3].split("=")[1];
-            else if (intent.getDataString().contains("animevost://?anime_id"))
-                animeId = intent.getDataString().split("=")[1];
+            // Web link: the fourth "/" segment is split on "=" and its second part taken; own link:
+            // the part after "=". A missing segment or part leaves the id empty.
+            if (intent.getDataString().contains("watch.video.example")) {
+                String[] segments = intent.getDataString().split("/");
+                String[] parts = segments.length > 3 ? segments[3].split("=") : new String[0];
+                if (parts.length > 1)
+                    animeId = parts[1];
+            } else if (intent.getDataString().contains("animevost://?anime_id")) {
+                String[] parts = intent.getDataString().split("=");
+                if (parts.length > 1)
+                    animeId = parts[1];
+            }
         } else
             animeId = openAnime;
 
