@@ -90,13 +90,15 @@ public class AnimeInfoSimilar extends RecyclerView.Adapter<AnimeInfoSimilar.Anim
         // Year fills the $year placeholder in the layout text; an empty year hides that row, but a
         // null year still fills it.
         if (!"".equals(similar.year)) {
-            holder.year_text.setText(holder.year_text.getText().toString().replace("$year", similar.year));
+            holder.add_info_year.setVisibility(View.VISIBLE);
+            holder.year_text.setText(holder.yearTemplate.replace("$year", similar.year));
         }else{
             holder.add_info_year.setVisibility(View.GONE);
         }
 
         // A type of "0" counts as absent and hides the type row.
         if (!"0".equals(similar.type)) {
+            holder.add_info_type.setVisibility(View.VISIBLE);
             holder.type_text.setText(similar.type);
         }else{
             holder.add_info_type.setVisibility(View.GONE);
@@ -119,6 +121,7 @@ public class AnimeInfoSimilar extends RecyclerView.Adapter<AnimeInfoSimilar.Anim
         public TextView type_text;
         public LinearLayout add_info_year;
         public LinearLayout add_info_type;
+        final String yearTemplate;
 
         public AnimesViewHolder(View view) {
             super(view);
@@ -127,6 +130,7 @@ public class AnimeInfoSimilar extends RecyclerView.Adapter<AnimeInfoSimilar.Anim
             poster = (ImageView) view.findViewById(R.id.poster);
             seazon_text = (TextView) view.findViewById(R.id.seazon_text);
             year_text = (TextView) view.findViewById(R.id.year_text);
+            yearTemplate = year_text.getText().toString();
             type_text = (TextView) view.findViewById(R.id.type_text);
             add_info_year = view.findViewById(R.id.add_info_year);
             add_info_type = view.findViewById(R.id.add_info_type);
