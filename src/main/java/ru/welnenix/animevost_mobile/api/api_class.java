@@ -6,8 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URI;
-import java.net.URL;
 import java.util.concurrent.FutureTask;
 
 import api.AnimeApi;
@@ -29,14 +27,11 @@ public class api_class {
     }
 
     /**
-     * GETs the URL on a background thread and waits for the body ("" when unreachable). Like
-     * Android's HTTP client, it percent-encodes what a URL can't hold as is (Cyrillic filter
-     * values, spaces).
+     * GETs the URL on a background thread and waits for the body ("" when unreachable). Callers
+     * encode the values they put in the query.
      */
     public static String GetAsync(Context context, String url) throws Exception {
-        URL u = new URL(url);
-        String encoded = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(), u.getPath(), u.getQuery(), u.getRef()).toASCIIString();
-        FutureTask<String> task = new FutureTask<>(() -> AnimeApi.get(encoded));
+        FutureTask<String> task = new FutureTask<>(() -> AnimeApi.get(url));
         new Thread(task).start();
         return task.get();
     }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import io.appmetrica.analytics.AppMetrica;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -46,10 +47,10 @@ public class AnimesLoader {
 
         String jsonString = "";
         try {
-            // Filter values are concatenated without URL encoding, so a query containing spaces or
-            // '&' changes the request. On failure jsonString stays empty and falls into the
+            // Filter values are URL encoded as UTF-8 before being added to the request. On failure
+            // jsonString stays empty and falls into the
             // offline branch.
-            jsonString = api_class.GetAsync(context, api_class.GetApiDomain() + "/catalog?page="+page+"&type="+filter_category+"&year="+filter_year+"&genre="+filter_genre+"&query="+filter_query+"");
+            jsonString = api_class.GetAsync(context, api_class.GetApiDomain() + "/catalog?page="+page+"&type="+URLEncoder.encode(String.valueOf(filter_category), "UTF-8")+"&year="+URLEncoder.encode(String.valueOf(filter_year), "UTF-8")+"&genre="+URLEncoder.encode(String.valueOf(filter_genre), "UTF-8")+"&query="+URLEncoder.encode(String.valueOf(filter_query), "UTF-8")+"");
         } catch (Exception e){
             AppMetrica.reportError("Catalog Api Loader", e);
         }
