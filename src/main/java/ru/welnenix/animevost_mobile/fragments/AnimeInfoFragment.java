@@ -31,6 +31,7 @@ import related.RelatedAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.json.ConnectivityUtils;
@@ -321,7 +322,7 @@ public class AnimeInfoFragment extends Fragment {
         // Two executors are used: a single-thread executor runs the load off the main thread, and
         // the main executor from ContextCompat is passed into the runnable so it can hand results back.
         final Executor executor = ContextCompat.getMainExecutor(this.context);
-        final Executor new_SingleThreadedExecutor = Executors.newSingleThreadScheduledExecutor();
+        final ExecutorService new_SingleThreadedExecutor = Executors.newSingleThreadScheduledExecutor();
         // Loading starts only with a network connection. Without one, a short toast is shown
         // (duration 0 is Toast.LENGTH_SHORT) and the shimmer keeps running.
         if (ConnectivityUtils.isNetworkAvailable(this.context)) {
@@ -330,6 +331,7 @@ public class AnimeInfoFragment extends Fragment {
         else {
             Toast.makeText(this.context, this.getResources().getString(2132017604), 0).show();
         }
+        new_SingleThreadedExecutor.shutdown();
         // Both lists are still empty here, so these calls only attach an empty state. They do not
         // wait for the background load.
         this.episodesAdapter.notifyDataSetChanged();
