@@ -88,7 +88,7 @@ public class AnimeInfoSimilarFragment extends Fragment {
         try {
             // A null string, malformed JSON or a missing "information" object or field ends up in
             // the outer catch and is reported. The list then stays empty.
-            JSONObject jsonObject = new JSONObject(similarJson);
+            JSONObject jsonObject = new JSONObject(similarJson == null ? "" : similarJson);
             imageLink = jsonObject.getJSONObject("information").getString("image_link");
             // When the counter is zero or less, "data" is not read even if it is present.
             if(jsonObject.getJSONObject("information").getInt("counter")>0) {
