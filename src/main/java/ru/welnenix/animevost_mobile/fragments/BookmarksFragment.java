@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 import l0.GridAdapter;
 
@@ -196,9 +197,11 @@ public class BookmarksFragment extends Fragment {
                 // The work runs on a new single-thread executor, and the main-thread executor is
                 // passed along for the results.
                 Executor mainExecutor = ContextCompat.getMainExecutor(context);
-                Executors.newSingleThreadScheduledExecutor().execute(
+                ScheduledExecutorService loadExecutor = Executors.newSingleThreadScheduledExecutor();
+                loadExecutor.execute(
                         new BookmarkLoadTask(this, 0, bookmarkCode, mainExecutor)
                 );
+                loadExecutor.shutdown();
             }
 
             list.post(new TaskRunnable(23, this));
