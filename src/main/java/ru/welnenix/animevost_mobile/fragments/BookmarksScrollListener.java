@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.catalog.listeners.BookmarkLoadTask;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 import androidx.core.content.ContextCompat;
 
@@ -22,7 +23,9 @@ public final class BookmarksScrollListener extends RecyclerView.OnScrollListener
             int nextOffset = BookmarksScrollListener.this.owner.offset + 1;
             BookmarksScrollListener.this.owner.loading = true;
             String code = (String) arguments.getString("code", "");
-            Executors.newSingleThreadScheduledExecutor().execute(new BookmarkLoadTask(owner, nextOffset, code, ContextCompat.getMainExecutor(owner.context)));
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor.execute(new BookmarkLoadTask(owner, nextOffset, code, ContextCompat.getMainExecutor(owner.context)));
+            executor.shutdown();
             BookmarksScrollListener.this.owner.offset = nextOffset;
         }
     }
