@@ -44,6 +44,7 @@ import anime.ui.AnimeAdapter;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import l0.GridAdapter;
@@ -247,7 +248,7 @@ public class CatalogFragment extends Fragment
 
     public final void loadItems(int offset, String category, String genre, String year) {
         Executor mainExecutor = ContextCompat.getMainExecutor(context);
-        Executor scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        ExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // An offset of zero means a fresh load: the items are cleared and the adapter is
         // reattached. Larger offsets append to the list.
         if (offset == 0) {
@@ -257,5 +258,6 @@ public class CatalogFragment extends Fragment
         // The task takes year before genre, which is the reverse of this method's parameter order.
         // Keep both orders in step. Each call also creates a new executor.
         scheduledExecutorService.execute(new F(this, offset, category, year, genre, mainExecutor));
+        scheduledExecutorService.shutdown();
     }
 }
