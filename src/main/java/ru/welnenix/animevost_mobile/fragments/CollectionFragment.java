@@ -159,13 +159,14 @@ public class CollectionFragment extends Fragment {
 
 
         // The fetch and the navigation run inside the click handler, so the UI waits for the
-        // response. If the fetch throws, jsonString keeps the previous item's data.
+        // response. If the fetch throws, jsonString is cleared and only a toast is shown.
         _gridView.setOnItemClickListener((parent, v, position, id) -> {
             if (api_class.IsOnline(_context)) {
                 try {
                     jsonString = api_class.LoadAnimeData(_context, _AnimesLoader.Anime.get(position).id);
                 } catch (Exception e){
                     AppMetrica.reportError("CatalogItemClick", e);
+                    jsonString = "";
                 }
 
                 if (api_class.isJSONValid(jsonString)) {
@@ -478,6 +479,7 @@ public class CollectionFragment extends Fragment {
         else{    years_list_btn.setText(getResources().getString(R.string.catalog_all_years));
         }
         _AnimesLoader = new AnimesLoader(_context);
+        page = 0;
         _AnimesLoader.Anime.clear();
         _AnimesAdapter = new AnimesAdapter(_context, _AnimesLoader);
         _AnimesLoader.LoadMoreAnimeItems(_context, 0, filter_category, filter_genre, filter_year, filter_query);
