@@ -46,6 +46,7 @@ import adapters.AnimeListAdapter;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import dashboard.DashboardHelper;
@@ -107,7 +108,9 @@ public class DashboardFragment extends Fragment {
         Executor executor = ContextCompat.getMainExecutor(context);
         // Background dispatch runs on a fresh single-thread scheduler, not on the executor from
         // ExecutorProvider; that executor is handed to the runnable instead.
-        Executors.newSingleThreadScheduledExecutor().execute(new DispatchRunnable(this, 20, executor));
+        ExecutorService dispatchScheduler = Executors.newSingleThreadScheduledExecutor();
+        dispatchScheduler.execute(new DispatchRunnable(this, 20, executor));
+        dispatchScheduler.shutdown();
 
         swipeRefresh = view.findViewById(R.id.swipe_refresh_pop_ret_layout_catalog_fragment);
         adContainer = view.findViewById(R.id.ad_view_catalog_fragment);
