@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.json.ConnectivityUtils;
@@ -151,13 +152,24 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
     }
 
     /**
-     * Stops playback and cancels the timer. The timer is created only when arguments were present,
-     * so without arguments the cancel call meets a null timer.
+     * Stops playback and releases the player built for this view.
+     */
+    @Override
+    public final void onDestroyView() {
+        player.stop();
+        player.removeListener(this);
+        player.release();
+        super.onDestroyView();
+    }
+
+    /**
+     * Cancels the timer. The timer is created only when arguments were present, so it may be null.
      */
     @Override
     public final void onDestroy() {
-        player.stop();
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -183,7 +195,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         if (getArguments() != null) {
             animeId = getArguments().getString("anime_id");
             animeTitle = getArguments().getString("anime_title");
-            // The timer is only created when arguments exist, and S() cancels it unconditionally.
+            // The timer is only created when arguments exist, so onDestroy cancels it only if set.
             timer = new Timer();
         }
         BackPressHandler backPressHandler = new BackPressHandler(4, this, false);
@@ -327,7 +339,9 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         startPosition = position;
         currentQuality = quality;
         Executor executor = ContextCompat.getMainExecutor(context);
-        Executors.newSingleThreadScheduledExecutor().execute(new EpisodeDataLoader(this, executor, 0));
+        ExecutorService loaderThread = Executors.newSingleThreadScheduledExecutor();
+        loaderThread.execute(new EpisodeDataLoader(this, executor, 0));
+        loaderThread.shutdown();
         adView.setVisibility(View.GONE);
         progress = ((EpisodeItem) episodes.get(episodeIndex)).progress;
         // These four checks run in order, and a later match overrides an earlier one. With 5 items
@@ -355,12 +369,12 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
             hasNextEpisode = false;
         }
         // Falls back when the episode lacks the chosen quality. A 1080 request on an episode
-        // without 1080 plays at 720. Both checks compare against the requested quality, not the
-        // already lowered currentQuality.
+        // without 1080 plays at 720. The second check uses the possibly lowered currentQuality,
+        // so it falls further to 480 when 720 is missing too.
         if (!((EpisodeItem) episodes.get(episodeIndex)).has1080.equals("1") && quality.equals("1080")) {
             currentQuality = "720";
         }
-        if (!((EpisodeItem) episodes.get(episodeIndex)).has720.equals("1") && quality.equals("720")) {
+        if (!((EpisodeItem) episodes.get(episodeIndex)).has720.equals("1") && currentQuality.equals("720")) {
             currentQuality = "480";
         }
         qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", currentQuality));
