@@ -294,6 +294,7 @@ public class ScheduleFragment extends Fragment {
             // switch.
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
             // Reported under its own tag, kept apart from the header errors in showTodayInfo.
             AppMetrica.reportError("Schedule Data Loader", e);
