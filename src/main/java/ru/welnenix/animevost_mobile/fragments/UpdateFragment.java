@@ -101,6 +101,7 @@ public class UpdateFragment extends Fragment {
     @Override
     public final void onDestroy() {
         requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        requireActivity().unregisterReceiver(_receiverDownloadComplete);
         super.onDestroy();
     }
 
