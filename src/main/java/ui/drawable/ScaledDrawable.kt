@@ -2,6 +2,7 @@ package ui.drawable
 
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.Rect
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import graphics.ShaderFactory
@@ -23,6 +24,17 @@ class ScaledDrawable(
         } finally {
             canvas.restoreToCount(saveCount)
         }
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        // The child is drawn on a scaled canvas, so its bounds are the wrapper bounds divided by
+        // the scale.
+        this.child.setBounds(
+            ShaderFactory.roundToInt(bounds.left.toFloat() / this.scaleX),
+            ShaderFactory.roundToInt(bounds.top.toFloat() / this.scaleY),
+            ShaderFactory.roundToInt(bounds.right.toFloat() / this.scaleX),
+            ShaderFactory.roundToInt(bounds.bottom.toFloat() / this.scaleY)
+        )
     }
 
     override fun getIntrinsicHeight(): Int {
