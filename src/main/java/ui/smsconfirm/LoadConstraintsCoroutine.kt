@@ -28,5 +28,5 @@ internal suspend fun InvoiceFailureException.loadConstraints() {
     result.exceptionOrNull()?.let {
         sendError(toFailure(null, it))
     }
-    reduce(StateMutator.hideError)
+    reduce(StateMutator.hideProgress)
 }
