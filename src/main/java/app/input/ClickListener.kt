@@ -141,6 +141,7 @@ class ClickListener : View.OnClickListener {
                         // A new single-thread executor is created on every click.
                         val greenExecutor = Executors.newSingleThreadScheduledExecutor()
                         greenExecutor.execute(FavoriteSyncTask(fragment, mainExecutor, data as View, 11))
+                        greenExecutor.shutdown()
                     } else {
                         Toast.makeText(
                             fragment.context,

@@ -21,6 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -78,7 +79,9 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                     }
 
                     Executor mainExecutor = ContextCompat.getMainExecutor(fragment.context);
-                    Executors.newSingleThreadScheduledExecutor().execute(new AnimeInfoFetcher(fragment, jSONObject, mainExecutor, 0));
+                    ExecutorService favoriteExecutor = Executors.newSingleThreadScheduledExecutor();
+                    favoriteExecutor.execute(new AnimeInfoFetcher(fragment, jSONObject, mainExecutor, 0));
+                    favoriteExecutor.shutdown();
                 } else {
                     Toast.makeText(fragment.context, fragment.getResources().getString(R.string.not_authorized), Toast.LENGTH_SHORT).show();
                 }

@@ -70,7 +70,8 @@ class UiCallbacks(mode: Int, target: Any?) : SwipeRefreshLayout.OnRefreshListene
                     // Refresh work is handed to a new single-thread executor instead of running on
                     // the calling thread.
                     Executors.newSingleThreadScheduledExecutor()
-                        .execute(DispatchRunnable(fragment, 20, executor))
+                        .apply { execute(DispatchRunnable(fragment, 20, executor)) }
+                        .shutdown()
                 }
             }
 
@@ -79,7 +80,8 @@ class UiCallbacks(mode: Int, target: Any?) : SwipeRefreshLayout.OnRefreshListene
                 if (ConnectivityUtils.isNetworkConnected(fragment.context)) {
                     val executor = ContextCompat.getMainExecutor(fragment.context)
                     Executors.newSingleThreadScheduledExecutor()
-                        .execute(DispatchRunnable(fragment, 23, executor))
+                        .apply { execute(DispatchRunnable(fragment, 23, executor)) }
+                        .shutdown()
                 } else {
                     fragment.refreshLayout.setRefreshing(false)
                     Toast.makeText(

@@ -298,7 +298,9 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         // behind the shimmer.
         if (ConnectivityUtils.isOnline(context)) {
             Executor executor = ContextCompat.getMainExecutor(context);
-            Executors.newSingleThreadScheduledExecutor().execute(new EpisodeDataLoader(this, executor, 1));
+            ExecutorService listLoaderThread = Executors.newSingleThreadScheduledExecutor();
+            listLoaderThread.execute(new EpisodeDataLoader(this, executor, 1));
+            listLoaderThread.shutdown();
         } else {
             Toast.makeText(context, getResources().getString(R.string.error_failed_reason), Toast.LENGTH_SHORT).show();
         }

@@ -30,6 +30,7 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader;
 import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ru.welnenix.animevost_mobile.App;
@@ -203,8 +204,10 @@ public class ProfileFragment extends Fragment {
         close.setOnClickListener(new ProfileClickListener(this, 2));
         Executor mainExecutor = ContextCompat.getMainExecutor(context);
         // Work code 22 runs on a new single-thread executor and is given the main executor,
-        // presumably to post UI updates back; the executor is never shut down here.
-        Executors.newSingleThreadScheduledExecutor().execute(new DispatchRunnable(this, 22, mainExecutor));
+        // presumably to post UI updates back; the executor is shut down once the work is queued.
+        ExecutorService profileExecutor = Executors.newSingleThreadScheduledExecutor();
+        profileExecutor.execute(new DispatchRunnable(this, 22, mainExecutor));
+        profileExecutor.shutdown();
     }
 
     public static void loadRewardedAd() {

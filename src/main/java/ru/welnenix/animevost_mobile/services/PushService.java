@@ -19,7 +19,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import api.AnimeApi;
@@ -47,14 +47,16 @@ public class PushService extends Service {
         service = this;
         MediaCoordinator prefs = new MediaCoordinator(service, 28);
 
-        Executor pushTaskExecutor = Executors.newSingleThreadScheduledExecutor();
-        Executor firebaseTaskExecutor = Executors.newSingleThreadScheduledExecutor();
+        ExecutorService pushTaskExecutor = Executors.newSingleThreadScheduledExecutor();
+        ExecutorService firebaseTaskExecutor = Executors.newSingleThreadScheduledExecutor();
 
         if(ConnectivityUtils.isOnline(service)) {
             pushTaskExecutor.execute(new PushTask(service, prefs, 0));
 
             firebaseTaskExecutor.execute(new PushTask(service, prefs, 1));
         }
+        pushTaskExecutor.shutdown();
+        firebaseTaskExecutor.shutdown();
         return START_NOT_STICKY;
     }
 
