@@ -11,6 +11,7 @@ import app.store2.BaseViewModel
 import connection.WelritecConfig
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import logging.LoggerFactory
 import welritec.navigation.InternalRouter
 import welritec.payment.state.PaymentStateCheckerWithRetries
@@ -53,6 +54,8 @@ internal class DeeplinkResultViewModel(
                 val state = if (invoiceDetail.status == InvoiceStatusEnum.PAID)
                     PaymentState.Success else PaymentState.ProcessingPayment
                 welritecStateManager.enter(state)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logger.error(e, "Error while loading invoice details")
                 val customProperties = e.extractErrorProperties()
