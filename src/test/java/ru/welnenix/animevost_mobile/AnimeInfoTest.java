@@ -208,5 +208,9 @@ public class AnimeInfoTest {
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://watch.video.example/?anime_id=6"));
         assertEquals(SplashScreen.class.getName(), pm.resolveActivity(web, 0).activityInfo.name);
         assertTrue(pm.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("https://watch.video.example/title/12")), 0).isEmpty());
+        // A web link without an id still starts the app.
+        Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://watch.video.example/"))).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

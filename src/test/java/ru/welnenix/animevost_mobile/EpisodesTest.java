@@ -185,6 +185,15 @@ public class EpisodesTest {
     }
 
     @Test
+    public void missingHdAndFullHdFallsBackTo480() throws Exception {
+        AppRoute.startServer().titles.getJSONObject(0).put("fhd", "0").put("hd", "0");
+        openEpisodes("1080");
+        tapEpisode("4 серия");
+        assertEquals(server.filesUrl() + "video.mp4?v=7104&q=480", playing("v=7104&q=480"));
+        assertEquals("480p", text(main.findViewById(R.id.quality_tv)));
+    }
+
+    @Test
     public void markAllWatchedMarksEveryEpisodeInTheStandIn() {
         openEpisodes("480");
         tap(R.id.auth_layout);
