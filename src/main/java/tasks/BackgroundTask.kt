@@ -5,6 +5,7 @@ import android.content.Context
 import app.render.MediaCoordinator
 
 import org.json.JSONObject
+import storage.FileStore
 
 /**
  * Runs a job of the JSON settings store off the main thread: mode 0 writes the store to the file
@@ -17,7 +18,7 @@ class BackgroundTask(private val store: MediaCoordinator, private val mode: Int)
             when (mode) {
                 0 -> store.save()
                 1 -> {
-                    store.first = JSONObject(com.bumptech.glide.c.b(store.second as Context, "ApplicationPreferences"))
+                    store.first = JSONObject(FileStore.read(store.second as Context, "ApplicationPreferences"))
                 }
             }
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.c;
+import storage.FileStore;
 
 import io.appmetrica.analytics.AppMetrica;
 
@@ -155,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
             String answer = AnimeApi.get(DASHBOARD_URL);
             if (usable(answer, "last_updates")) {
                 fragment.screenName = answer;
-                if (context != null) c.d(context, answer, "Dashboard");
+                if (context != null) FileStore.write(context, answer, "Dashboard");
             }
         } catch (Exception e) {
             AppMetrica.reportError("Dashboard Loader", e);
@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
         try {
             String answer = AnimeApi.get(SCHEDULE_URL);
             if (usable(answer, "information")) {
-                if (context != null) c.d(context, answer, "Schedule");
+                if (context != null) FileStore.write(context, answer, "Schedule");
                 return answer;
             }
         } catch (Exception e) {

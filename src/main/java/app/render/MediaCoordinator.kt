@@ -5,6 +5,7 @@ import android.content.Context
 import org.json.JSONObject
 
 import tasks.BackgroundTask
+import storage.FileStore
 
 /**
  * The app's JSON settings store (constructor variant 28), kept in the file "ApplicationPreferences".
@@ -28,11 +29,11 @@ class MediaCoordinator {
             28 -> {
                 this.second = context
                 try {
-                    if (com.bumptech.glide.c.a(context, "ApplicationPreferences")) {
-                        first = JSONObject(com.bumptech.glide.c.b(context, "ApplicationPreferences"))
+                    if (FileStore.exists(context, "ApplicationPreferences")) {
+                        first = JSONObject(FileStore.read(context, "ApplicationPreferences"))
                     } else {
-                        com.bumptech.glide.c.d(context, "{}", "ApplicationPreferences")
-                        first = JSONObject(com.bumptech.glide.c.b(context, "ApplicationPreferences"))
+                        FileStore.write(context, "{}", "ApplicationPreferences")
+                        first = JSONObject(FileStore.read(context, "ApplicationPreferences"))
                     }
                 } catch (e: Exception) {
                     first = JSONObject()
@@ -130,7 +131,7 @@ class MediaCoordinator {
      */
     @Synchronized
     fun save() {
-        com.bumptech.glide.c.d(second as Context, (first as JSONObject).toString(), "ApplicationPreferences")
+        FileStore.write(second as Context, (first as JSONObject).toString(), "ApplicationPreferences")
     }
 
     // Other names the app calls this store by.

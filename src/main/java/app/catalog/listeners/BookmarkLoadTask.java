@@ -17,6 +17,7 @@ import app.json.ConnectivityUtils;
 import app.data.BookmarkItem;
 
 import ru.welnenix.animevost_mobile.fragments.BookmarksFragment;
+import storage.FileStore;
 
 /**
  * A task that runs in two modes. Mode 0 obtains a page's JSON and then schedules mode 1 on the
@@ -68,15 +69,15 @@ public final class BookmarkLoadTask implements Runnable {
                             // The cache key is built as "<type>_page_<page>", for example
                             // "planned_page_2". The old entry is dropped before the new response
                             // is stored.
-                            com.bumptech.glide.c.c(fragment.context, type + "_page_" + page);
-                            com.bumptech.glide.c.d(fragment.context, fragment.code, type + "_page_" + page);
+                            FileStore.delete(fragment.context, type + "_page_" + page);
+                            FileStore.write(fragment.context, fragment.code, type + "_page_" + page);
                         } catch (Exception e) {
                             // A failed request clears fragment.code, so nothing is parsed again.
                             AppMetrica.reportError("Bookmark " + type + " Loader", e);
                             fragment.code = "";
                         }
-                    } else if (com.bumptech.glide.c.a(fragment.context, type + "_page_" + page)) {
-                        fragment.code = com.bumptech.glide.c.b(fragment.context, type + "_page_" + page);
+                    } else if (FileStore.exists(fragment.context, type + "_page_" + page)) {
+                        fragment.code = FileStore.read(fragment.context, type + "_page_" + page);
                     } else {
                         // An empty code makes mode 1 skip parsing and only reset the loading
                         // flag and the empty view.

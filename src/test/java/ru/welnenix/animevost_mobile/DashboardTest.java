@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.c;
+import storage.FileStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class DashboardTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        c.d(RuntimeEnvironment.getApplication(), cached.toString(), "Dashboard");
+        FileStore.write(RuntimeEnvironment.getApplication(), cached.toString(), "Dashboard");
         MainActivity main = AppRoute.launch();
         AppRoute.waitFor(() -> AppRoute.screen(main).contains("Кэшированный тайтл"));
         assertTrue(AppRoute.screen(main).contains("Кэшированный тайтл"));

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import com.bumptech.glide.c;
+import storage.FileStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class ScheduleTest {
         week.put(String.valueOf(today), new JSONArray().put(new JSONObject().put("title", "Кэшированная серия").put("time", "18:00")
                 .put("anime_id", "1").put("t", "1").put("episodes", "1").put("episodes_count", "12").put("user_list", "0")
                 .put("poster", "http://127.0.0.1:1/poster.png").put("description", "").put("rating", "0").put("is_favorite", "NO")));
-        c.d(RuntimeEnvironment.getApplication(), week.toString(), "Schedule");
+        FileStore.write(RuntimeEnvironment.getApplication(), week.toString(), "Schedule");
         MainActivity main = openSchedule();
         AppRoute.waitFor(() -> AppRoute.screen(main).contains("Кэшированная серия"));
         assertTrue(AppRoute.screen(main).contains("Кэшированная серия"));

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.c;
+import storage.FileStore;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.search.SearchBar;
@@ -100,7 +100,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         context = getContext();
-        screenName = c.b(context, "Dashboard");
+        screenName = FileStore.read(context, "Dashboard");
 
 
         requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.white));

@@ -25,7 +25,7 @@ import app.catalog.listeners.UiCallbacks;
 import app.data.ScheduleItem;
 import app.json.ConnectivityUtils;
 
-import com.bumptech.glide.c;
+import storage.FileStore;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
@@ -105,7 +105,7 @@ public class ScheduleFragment extends Fragment {
         context = getContext();
 
         // Read before any parsing below. Every later step works from this copy, not from storage.
-        scheduleJson = c.b(context, "Schedule");
+        scheduleJson = FileStore.read(context, "Schedule");
 
         //change status bar color
         requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.background));
@@ -193,7 +193,7 @@ public class ScheduleFragment extends Fragment {
         back.setOnClickListener(new ScheduleDayClickListener(this, 7));
 
         //display error if schedule cache is empty and no internet connection
-        if (!ConnectivityUtils.isConnected(context) & c.b(context, "Schedule").isEmpty()) {
+        if (!ConnectivityUtils.isConnected(context) & FileStore.read(context, "Schedule").isEmpty()) {
             Toast.makeText(context, getResources().getString(R.string.NoNetworkConnection), Toast.LENGTH_SHORT).show();
         } else {
             showDay(selectedDay);

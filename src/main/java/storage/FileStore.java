@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package storage;
 
 import android.content.Context;
 
@@ -10,14 +10,14 @@ import java.nio.file.Files;
 /**
  * The app's text files by name in its files folder: the settings store and the JSON caches.
  */
-public final class c {
+public final class FileStore {
     /** Whether the file exists. */
-    public static boolean a(Context context, String name) {
+    public static boolean exists(Context context, String name) {
         return new File(context.getFilesDir(), name).exists();
     }
 
     /** The file's text, or "" when it can't be read. */
-    public static String b(Context context, String name) {
+    public static String read(Context context, String name) {
         try {
             return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -26,12 +26,12 @@ public final class c {
     }
 
     /** Deletes the file. */
-    public static void c(Context context, String name) {
+    public static void delete(Context context, String name) {
         new File(context.getFilesDir(), name).delete();
     }
 
     /** Writes the text to the file, replacing it. */
-    public static void d(Context context, String text, String name) {
+    public static void write(Context context, String text, String name) {
         try {
             Files.write(new File(context.getFilesDir(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
