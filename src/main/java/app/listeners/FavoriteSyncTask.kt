@@ -14,6 +14,7 @@ import ru.welnenix.animevost_mobile.App
 import ru.welnenix.animevost_mobile.MainActivity
 import ru.welnenix.animevost_mobile.fragments.AutorisationFragment
 import java.util.concurrent.Executor
+import session.AccountRefreshTask
 
 /** Runnable whose work is chosen by [kind]; the meaning of the three arguments depends on it. */
 class FavoriteSyncTask(
@@ -107,7 +108,7 @@ class FavoriteSyncTask(
                         fragment.passwordLayout.setErrorEnabled(false)
                         fragment.emailLayout.setErrorEnabled(false)
                         val context = fragment.context
-                        Thread(androidx.appcompat.app.m_2(context, 2)).start()
+                        Thread(AccountRefreshTask(context, 2)).start()
                         // Duration 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(fragment.context, "Успешная авторизация", 0).show()
                         MainActivity.navigationView.getMenu().findItem(2131362735).setIcon(2131231094)

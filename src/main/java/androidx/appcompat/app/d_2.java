@@ -11,6 +11,7 @@ import app.tasks.TaskRunnable;
 import ru.welnenix.animevost_mobile.App;
 import ru.welnenix.animevost_mobile.LoginActivity;
 import ru.welnenix.animevost_mobile.MainActivity;
+import session.AccountRefreshTask;
 
 /**
  * The login screen's handler: takes the login answer on the main thread, stores the account, reads
@@ -38,7 +39,7 @@ public final class d_2 extends Handler {
                     App.settings.putBoolean("isAuthorized", true);
                     App.settings.save();
                     new Thread(new TaskRunnable(19, this)).start();
-                    new Thread(new m_2(activity, 2)).start();
+                    new Thread(new AccountRefreshTask(activity, 2)).start();
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                     break;

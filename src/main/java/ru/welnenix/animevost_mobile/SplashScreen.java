@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.m_2;
+import session.AccountRefreshTask;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.json.ConnectivityUtils;
@@ -126,7 +126,7 @@ public class SplashScreen extends AppCompatActivity {
                 SessionManager.resetSession(this);
 
             if (App.settings.getBoolean("isAuthorized")) {
-                new Thread(new m_2(this, 2)).start();
+                new Thread(new AccountRefreshTask(this, 2)).start();
             }
         }
 

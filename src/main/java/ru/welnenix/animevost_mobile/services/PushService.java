@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 
-import androidx.appcompat.app.m_2;
+import session.AccountRefreshTask;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -114,7 +114,7 @@ public class PushService extends Service {
                 JSONObject security = jObject.getJSONObject("security");
                 String code = security.getString("code");
                 if(code.equals("419")) {
-                    ContextCompat.getMainExecutor(context).execute(new m_2(context, 3));
+                    ContextCompat.getMainExecutor(context).execute(new AccountRefreshTask(context, 3));
                 }
             } catch (Exception e){
             }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package session;
 
 import android.content.Context;
 
@@ -6,17 +6,16 @@ import org.json.JSONObject;
 
 import api.AnimeApi;
 import ru.welnenix.animevost_mobile.App;
-import session.SessionManager;
 
 /**
  * The app's account refresh: 2 reads the user's profile into the settings, 3 renews the tokens
  * after the server answered 419 and forgets the session when that fails.
  */
-public final class m_2 implements Runnable {
+public final class AccountRefreshTask implements Runnable {
     public final Context context;
     public final int mode;
 
-    public m_2(Context context, int mode) {
+    public AccountRefreshTask(Context context, int mode) {
         this.context = context;
         this.mode = mode;
     }
