@@ -17,6 +17,7 @@ import ru.welnenix.animevost_mobile.fragments.CatalogFragment
 import ru.welnenix.animevost_mobile.fragments.DashboardFragment
 import ru.welnenix.animevost_mobile.fragments.ScheduleFragment
 import ru.welnenix.animevost_mobile.fragments.UpdateFragment
+import handlers.LoginHandler
 
 // Runs one of several posted actions on [target], selected by [taskId].
 class TaskRunnable(
@@ -49,10 +50,10 @@ class TaskRunnable(
                 exoPlayer.handler.sendMessage(message);
             }
             19 -> {
-                val exoPlayer: androidx.appcompat.app.d_2 = target as androidx.appcompat.app.d_2;
+                val exoPlayer: LoginHandler = target as LoginHandler;
 
                 try {
-                    (exoPlayer.b as LoginActivity).activity;
+                    (exoPlayer.activity as LoginActivity).activity;
                     // The stored device token is appended to the path; if no token is saved, the
                     // request uses an empty suffix.
                     AnimeApi.request("https://api.service-backend.example/v5/update_android_token/" + App.preferences.getString(

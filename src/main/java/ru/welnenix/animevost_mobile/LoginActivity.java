@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import handlers.LoginHandler;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,7 +34,7 @@ public class LoginActivity extends AppCompatActivity {
      * Zero is a public constant value that other code may read.
      */
     public static final int CLICK_TARGET_COUNT = 0;
-    public final d_2 handler = new d_2(this);
+    public final LoginHandler handler = new LoginHandler(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

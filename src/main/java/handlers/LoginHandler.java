@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package handlers;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -17,17 +17,17 @@ import session.AccountRefreshTask;
  * The login screen's handler: takes the login answer on the main thread, stores the account, reads
  * the profile and opens the main screen, or shows the error on the field it concerns.
  */
-public final class d_2 extends Handler {
-    public final Object b;
+public final class LoginHandler extends Handler {
+    public final Object activity;
 
-    public d_2(LoginActivity activity) {
+    public LoginHandler(LoginActivity activity) {
         super(Looper.getMainLooper());
-        b = activity;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        LoginActivity activity = (LoginActivity) b;
+        LoginActivity activity = (LoginActivity) this.activity;
         activity.progressDialog.dismiss();
         try {
             JSONObject result = new JSONObject(message.getData().getString("result"));
