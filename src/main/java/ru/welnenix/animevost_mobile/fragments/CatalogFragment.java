@@ -37,7 +37,7 @@ import com.google.android.material.search.SearchView;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.common.AdRequest;
-import com.yandex.mobile.ads.impl.F;
+import app.catalog.listeners.CatalogPageLoader;
 
 import anime.ui.AnimeAdapter;
 
@@ -257,7 +257,7 @@ public class CatalogFragment extends Fragment
         }
         // The task takes year before genre, which is the reverse of this method's parameter order.
         // Keep both orders in step. Each call also creates a new executor.
-        scheduledExecutorService.execute(new F(this, offset, category, year, genre, mainExecutor));
+        scheduledExecutorService.execute(new CatalogPageLoader(this, offset, category, year, genre, mainExecutor));
         scheduledExecutorService.shutdown();
     }
 }

@@ -1,4 +1,4 @@
-package com.yandex.mobile.ads.impl;
+package app.catalog.listeners;
 
 import api.AnimeApi;
 
@@ -15,12 +15,11 @@ import org.json.JSONObject;
 import ru.welnenix.animevost_mobile.fragments.CatalogFragment;
 
 /**
- * The catalog page loader (the app's own Runnable; R8 gave it this name in the ads package). It
- * fetches one page of the catalog for the filters, then on the main executor appends the rows to
- * CatalogFragment.items, takes the page count from information.pages, clears filtersApplied so the
- * next page may be requested, and notifies the adapter.
+ * The catalog page loader. It fetches one page of the catalog for the filters, then on the main
+ * executor appends the rows to CatalogFragment.items, takes the page count from information.pages,
+ * clears filtersApplied so the next page may be requested, and notifies the adapter.
  */
-public final class F implements Runnable {
+public final class CatalogPageLoader implements Runnable {
     public final CatalogFragment fragment;
     public final int offset;
     public final String category;
@@ -28,7 +27,7 @@ public final class F implements Runnable {
     public final String genre;
     public final Executor executor;
 
-    public F(CatalogFragment fragment, int offset, String category, String year, String genre, Executor executor) {
+    public CatalogPageLoader(CatalogFragment fragment, int offset, String category, String year, String genre, Executor executor) {
         this.fragment = fragment;
         this.offset = offset;
         this.category = category;
