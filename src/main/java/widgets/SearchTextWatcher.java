@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import api.AnimeApi;
 import app.data.BookmarkItem;
 
-import l0.GridAdapter;
 
 import ru.welnenix.animevost_mobile.fragments.BookmarksFragment;
 import ru.welnenix.animevost_mobile.fragments.CatalogFragment;

@@ -1,11 +1,11 @@
 package ru.welnenix.animevost_mobile.fragments;
 
-import A.TabLayoutTask;
+import handlers.TabLayoutTask;
 
 import app.tasks.TaskRunnable;
 
 import widgets.GridItemClickListener;
-import F7.ClickHandler;
+import handlers.ClickHandler;
 import widgets.SearchTextWatcher;
 
 import app.holder.FragmentHolder;
@@ -40,7 +40,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import l0.GridAdapter;
+import widgets.GridAdapter;
 
 import app.data.BookmarkItem;
 

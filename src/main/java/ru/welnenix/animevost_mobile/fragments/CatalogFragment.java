@@ -7,7 +7,7 @@ import app.loader.StoreClient;
 import app.input.ClickDispatcher;
 
 import widgets.GridItemClickListener;
-import F7.ClickHandler;
+import handlers.ClickHandler;
 import widgets.SearchTextWatcher;
 
 import app.holder.FragmentHolder;
@@ -47,7 +47,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l0.GridAdapter;
+import widgets.GridAdapter;
 
 import app.data.BookmarkItem;
 

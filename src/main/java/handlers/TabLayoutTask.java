@@ -1,4 +1,4 @@
-package A;
+package handlers;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -1,4 +1,4 @@
-package l0;
+package widgets;
 
 import android.content.Context;
 import android.view.LayoutInflater;

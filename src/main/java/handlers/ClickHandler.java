@@ -1,4 +1,4 @@
-package F7;
+package handlers;
 
 /**
  * Type of the clickHandler fields of CatalogFragment and BookmarksFragment; nothing sets or calls
