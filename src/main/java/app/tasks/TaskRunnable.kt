@@ -32,28 +32,28 @@ class TaskRunnable(
     override fun run() {
         when (taskId) {
             18 -> {
-                val exoPlayer: LoginActivity = target as LoginActivity;
-                val message: Message = exoPlayer.handler.obtainMessage();
+                val loginActivity: LoginActivity = target as LoginActivity;
+                val message: Message = loginActivity.handler.obtainMessage();
                 val bundle = Bundle();
                 // A failed login leaves cachedLogin as it was, so the message may carry a result
                 // from an earlier attempt, or null.
                 try {
-                    exoPlayer.cachedLogin = CommonUtils.logIn(exoPlayer.activity,
-                        exoPlayer.usernameInput.getText().toString(),
-                        exoPlayer.passwordInput.getText().toString());
+                    loginActivity.cachedLogin = CommonUtils.logIn(loginActivity.activity,
+                        loginActivity.usernameInput.getText().toString(),
+                        loginActivity.passwordInput.getText().toString());
                 } catch (_: java.lang.Exception) {}
                 // The result goes back through the activity's handler, since this task can run off
                 // the main thread while the handler's thread owns the views.
                 bundle.putString("action", "login");
-                bundle.putString("result", exoPlayer.cachedLogin);
+                bundle.putString("result", loginActivity.cachedLogin);
                 message.data = bundle;
-                exoPlayer.handler.sendMessage(message);
+                loginActivity.handler.sendMessage(message);
             }
             19 -> {
-                val exoPlayer: LoginHandler = target as LoginHandler;
+                val loginHandler: LoginHandler = target as LoginHandler;
 
                 try {
-                    (exoPlayer.activity as LoginActivity).activity;
+                    (loginHandler.activity as LoginActivity).activity;
                     // The stored device token is appended to the path; if no token is saved, the
                     // request uses an empty suffix.
                     AnimeApi.request("https://api.service-backend.example/v5/update_android_token/" + App.preferences.getString(
@@ -65,29 +65,29 @@ class TaskRunnable(
                 }
             }
             23 -> {
-                val exoPlayer: BookmarksFragment.BookmarkListFragment = target as BookmarksFragment.BookmarkListFragment;
-                exoPlayer.shimmerView.stopShimmer();
-                exoPlayer.emptyLayout.setVisibility(8);
+                val fragment: BookmarksFragment.BookmarkListFragment = target as BookmarksFragment.BookmarkListFragment;
+                fragment.shimmerView.stopShimmer();
+                fragment.emptyLayout.setVisibility(8);
             }
             24 -> {
-                val exoPlayer: CatalogFragment = target as CatalogFragment;
-                exoPlayer.shimmerView.stopShimmer();
-                exoPlayer.emptyLayout.setVisibility(8);
+                val fragment: CatalogFragment = target as CatalogFragment;
+                fragment.shimmerView.stopShimmer();
+                fragment.emptyLayout.setVisibility(8);
             }
             25 -> {
-                val exoPlayer: DashboardFragment = target as DashboardFragment;
+                val fragment: DashboardFragment = target as DashboardFragment;
                 // The lists are cleared before parsing so a refresh replaces the items and does
                 // not add to them.
-                exoPlayer.recentItems.clear();
-                exoPlayer.secondItems.clear();
-                exoPlayer.thirdItems.clear();
+                fragment.recentItems.clear();
+                fragment.secondItems.clear();
+                fragment.thirdItems.clear();
                 try {
-                    val jSONObject: JSONObject = JSONObject(exoPlayer.screenName);
+                    val jSONObject: JSONObject = JSONObject(fragment.screenName);
                     try {
                         // The poster base link is used as a prefix for every poster below; if it
                         // is missing, the error is reported and the prefix keeps its earlier
                         // value.
-                        exoPlayer.filterText = jSONObject.getJSONObject("information")
+                        fragment.filterText = jSONObject.getJSONObject("information")
                             .getString("poster_link");
                     } catch (e: kotlin.Exception) {
                         AppMetrica.reportError("Dashboard Info Loader", e)
@@ -101,10 +101,10 @@ class TaskRunnable(
                             // The "time" field is read but not used; a missing value still throws
                             // and ends this section.
                             jSONArray.getJSONObject(i).getString("time");
-                            exoPlayer.recentItems.add(
+                            fragment.recentItems.add(
                                 EventData(
                                     jSONArray.getJSONObject(i).getString("title"),
-                                    exoPlayer.filterText + jSONArray.getJSONObject(i)
+                                    fragment.filterText + jSONArray.getJSONObject(i)
                                         .getString("poster"),
                                     jSONArray.getJSONObject(i).getString("anime_id"),
                                     "",
@@ -119,18 +119,18 @@ class TaskRunnable(
                         }
                         // The adapter is set only after the whole array has parsed; a failure
                         // partway through leaves the list partly filled and the adapter unset.
-                        exoPlayer.listRecycler.setAdapter(exoPlayer.recentAdapter);
+                        fragment.listRecycler.setAdapter(fragment.recentAdapter);
                     } catch (e: java.lang.Exception) {
                         AppMetrica.reportError("Dashboard last_updates Loader", e);
-                        exoPlayer.swipeRefresh.setRefreshing(false);
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
 
                     try {
                         val jSONArray: JSONArray = jSONObject.getJSONArray("most_popular");
                         for (i in 0 until jSONArray.length()) {
-                            exoPlayer.secondItems.add(EventData(
+                            fragment.secondItems.add(EventData(
                                 jSONArray.getJSONObject(i).getString("title"),
-                                exoPlayer.filterText + jSONArray.getJSONObject(i)
+                                fragment.filterText + jSONArray.getJSONObject(i)
                                     .getString("poster"), jSONArray.getJSONObject(i)
                                     .getString("anime_id"),
                                 jSONArray.getJSONObject(i).getString("cats"),
@@ -138,55 +138,55 @@ class TaskRunnable(
                                 jSONArray.getJSONObject(i).getString("views"), ""
                             ));
                         }
-                        exoPlayer.recentRecycler.setAdapter(exoPlayer.secondAdapter);
+                        fragment.recentRecycler.setAdapter(fragment.secondAdapter);
                     } catch (e: java.lang.Exception) {
                         AppMetrica.reportError("Dashboard most_popular Loader", e);
-                        exoPlayer.swipeRefresh.setRefreshing(false);
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
                     try {
                         val jSONArray: JSONArray = jSONObject.getJSONArray("watch_now");
                         for (i in 0 until jSONArray.length()) {
                             val stringTriple: StringTriple = StringTriple();
                             stringTriple.first = jSONArray.getJSONObject(i).getString("title")
-                            stringTriple.second = exoPlayer.filterText + jSONArray.getJSONObject(i)
+                            stringTriple.second = fragment.filterText + jSONArray.getJSONObject(i)
                                 .getString("poster")
                             stringTriple.third = jSONArray.getJSONObject(i).getString("anime_id")
-                            exoPlayer.thirdItems.add(stringTriple);
+                            fragment.thirdItems.add(stringTriple);
                         }
-                        exoPlayer.popularRecycler.setAdapter(exoPlayer.thirdAdapter);
+                        fragment.popularRecycler.setAdapter(fragment.thirdAdapter);
                     } catch (e: java.lang.Exception) {
                         AppMetrica.reportError("Dashboard most_popular Loader", e);
-                        exoPlayer.swipeRefresh.setRefreshing(false);
+                        fragment.swipeRefresh.setRefreshing(false);
                     }
 
                     // These run when the top-level JSON has parsed; if the payload is invalid,
                     // the error is reported below and the loading views are cleared there too.
-                    exoPlayer.shimmerLayout.stopShimmer();
-                    exoPlayer.loadingLayout.setVisibility(8);
-                    exoPlayer.swipeRefresh.setRefreshing(false);
+                    fragment.shimmerLayout.stopShimmer();
+                    fragment.loadingLayout.setVisibility(8);
+                    fragment.swipeRefresh.setRefreshing(false);
                 } catch (e2: java.lang.Exception) {
                     AppMetrica.reportError("Dashboard Info Loader", e2);
-                    exoPlayer.shimmerLayout.stopShimmer();
-                    exoPlayer.loadingLayout.setVisibility(8);
-                    exoPlayer.swipeRefresh.setRefreshing(false);
+                    fragment.shimmerLayout.stopShimmer();
+                    fragment.loadingLayout.setVisibility(8);
+                    fragment.swipeRefresh.setRefreshing(false);
                 }
             }
             26 -> {
-                val exoPlayer: StringTriple = target as StringTriple;
-                AppMetrica.reportEvent(exoPlayer.first);
+                val event: StringTriple = target as StringTriple;
+                AppMetrica.reportEvent(event.first);
             }
             27 -> {
-                val exoPlayer: EventPayload = target as EventPayload;
-                AppMetrica.reportEvent(exoPlayer.eventName)
+                val payload: EventPayload = target as EventPayload;
+                AppMetrica.reportEvent(payload.eventName)
             }
             28 -> {
-                val exoPlayer: ScheduleFragment = target as ScheduleFragment;
+                val fragment: ScheduleFragment = target as ScheduleFragment;
                 // The selected day is drawn before its colors are updated, and the refresh spinner
                 // is stopped last.
-                exoPlayer.showTodayInfo();
-                exoPlayer.showDay(exoPlayer.selectedDay);
-                exoPlayer.updateDayColors(exoPlayer.selectedDay)
-                exoPlayer.refreshLayout.setRefreshing(false);
+                fragment.showTodayInfo();
+                fragment.showDay(fragment.selectedDay);
+                fragment.updateDayColors(fragment.selectedDay)
+                fragment.refreshLayout.setRefreshing(false);
             }
             else -> {
                 (target as UpdateFragment).installUpdate()
