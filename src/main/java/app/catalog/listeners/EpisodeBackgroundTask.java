@@ -33,7 +33,6 @@ public final class EpisodeBackgroundTask implements Runnable {
             }
             default: {
                 String str = EpisodesFragment.animeId;
-                episodesFragment.getClass();
                 try {
                     Context context = episodesFragment.context;
                     String animeId = EpisodesFragment.animeId;

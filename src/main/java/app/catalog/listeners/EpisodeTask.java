@@ -50,7 +50,6 @@ public final class EpisodeTask implements Runnable {
         switch (this.mode) {
             case 0:
                 String str2 = EpisodesFragment.animeId;
-                episodesFragment.getClass();
                 EpisodesFragment.responseJson = str;
                 try {
                     JSONObject jSONObject = new JSONObject(EpisodesFragment.responseJson);
@@ -70,7 +69,6 @@ public final class EpisodeTask implements Runnable {
                 dataSourceFactory.setReadTimeoutMs(15000);
                 ArrayList arrayList = EpisodesFragment.episodes;
                 String str3 = EpisodesFragment.currentQuality;
-                str3.getClass();
                 switch (str3) {
                     case "720":
                         if (episodesFragment.useCast) {
@@ -156,7 +154,6 @@ public final class EpisodeTask implements Runnable {
                 break;
             default:
                 String str4 = EpisodesFragment.animeId;
-                episodesFragment.getClass();
                 EpisodesFragment.responseJson = str;
                 ArrayList arrayList2 = EpisodesFragment.episodes;
                 arrayList2.clear();

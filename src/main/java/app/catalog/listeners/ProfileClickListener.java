@@ -38,7 +38,6 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 1: {
                 Fragment fragment = this.fragment;
-                fragment.getClass();
                 try {
                     fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("rustore://profile/subscriptions")));
                 } catch (ActivityNotFoundException e) {

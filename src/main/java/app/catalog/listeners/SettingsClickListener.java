@@ -37,9 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 8: {
-                settingsFragment.getClass();
                 String s = App.prefs.getString("settings_theme", "0");
-                s.getClass();
                 if (!s.equals("1")) {
                     if (!s.equals("2")) {
                         settingsFragment.theme1Icon.setVisibility(0);
@@ -59,7 +57,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                settingsFragment.getClass();
                 App.prefs.putString("settings_theme", "0");
                 App.prefs.save();
                 AppCompatDelegate.setDefaultNightMode(-1);
@@ -69,7 +66,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                settingsFragment.getClass();
                 App.prefs.putString("settings_theme", "1");
                 App.prefs.save();
                 AppCompatDelegate.setDefaultNightMode(1);
@@ -79,7 +75,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                settingsFragment.getClass();
                 App.prefs.putString("settings_theme", "2");
                 App.prefs.save();
                 AppCompatDelegate.setDefaultNightMode(2);
@@ -125,10 +120,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsFragment.qualityDialog.dismiss();
                 return;
             case 6: {
-                settingsFragment.getClass();
                 String s = App.prefs.getString("user_quality", "480");
                 settingsFragment.quality = s;
-                s.getClass();
                 if (!s.equals("720")) {
                     if (!s.equals("1080")) {
                         settingsFragment.quality480Icon.setVisibility(0);
