@@ -110,7 +110,7 @@ class FavoriteSyncTask(
                         val context = fragment.context
                         Thread(AccountRefreshTask(context, 2)).start()
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(fragment.context, "Успешная авторизация", 0).show()
+                        Toast.makeText(fragment.context, "Успешная авторизация", Toast.LENGTH_SHORT).show()
                         MainActivity.navigationView.getMenu().findItem(2131362735).setIcon(2131231094)
                         MainActivity.navigationView.getMenu().findItem(2131362735).setTitle(2132017487)
                         MainActivity.navigationView.getMenu().findItem(2131362003).setVisible(true)
@@ -123,7 +123,7 @@ class FavoriteSyncTask(
                         )
                     }
                 } catch (error: Exception) {
-                    Toast.makeText(fragment.context, error.message, 0).show()
+                    Toast.makeText(fragment.context, error.message, Toast.LENGTH_SHORT).show()
                     AppMetrica.reportError("Login Page", error)
                 }
                 return

@@ -18,6 +18,7 @@ import ru.welnenix.animevost_mobile.fragments.DashboardFragment
 import ru.welnenix.animevost_mobile.fragments.ScheduleFragment
 import ru.welnenix.animevost_mobile.fragments.UpdateFragment
 import handlers.LoginHandler
+import android.view.View
 
 // Runs one of several posted actions on [target], selected by [taskId].
 class TaskRunnable(
@@ -67,12 +68,12 @@ class TaskRunnable(
             23 -> {
                 val fragment: BookmarksFragment.BookmarkListFragment = target as BookmarksFragment.BookmarkListFragment;
                 fragment.shimmerView.stopShimmer();
-                fragment.emptyLayout.setVisibility(8);
+                fragment.emptyLayout.setVisibility(View.GONE);
             }
             24 -> {
                 val fragment: CatalogFragment = target as CatalogFragment;
                 fragment.shimmerView.stopShimmer();
-                fragment.emptyLayout.setVisibility(8);
+                fragment.emptyLayout.setVisibility(View.GONE);
             }
             25 -> {
                 val fragment: DashboardFragment = target as DashboardFragment;
@@ -162,12 +163,12 @@ class TaskRunnable(
                     // These run when the top-level JSON has parsed; if the payload is invalid,
                     // the error is reported below and the loading views are cleared there too.
                     fragment.shimmerLayout.stopShimmer();
-                    fragment.loadingLayout.setVisibility(8);
+                    fragment.loadingLayout.setVisibility(View.GONE);
                     fragment.swipeRefresh.setRefreshing(false);
                 } catch (e2: java.lang.Exception) {
                     AppMetrica.reportError("Dashboard Info Loader", e2);
                     fragment.shimmerLayout.stopShimmer();
-                    fragment.loadingLayout.setVisibility(8);
+                    fragment.loadingLayout.setVisibility(View.GONE);
                     fragment.swipeRefresh.setRefreshing(false);
                 }
             }

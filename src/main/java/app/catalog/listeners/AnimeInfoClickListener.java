@@ -280,7 +280,7 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                     fragment14.descriptionText.setText(fragment14.getResources().getString(R.string.button_hide));
                     fragment14.originText.setMaxLines(Integer.MAX_VALUE);
 
-                    fragment14.originText.measure(View.MeasureSpec.makeMeasureSpec(fragment14.originText.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    fragment14.originText.measure(View.MeasureSpec.makeMeasureSpec(fragment14.originText.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     fragment14.relatedIndex = fragment14.originText.getMeasuredHeight();
 
                     ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.pendingCount, fragment14.relatedIndex);

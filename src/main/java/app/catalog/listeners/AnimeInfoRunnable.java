@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import api.AnimeApi;
 
 import ru.welnenix.animevost_mobile.fragments.AnimeInfoFragment;
+import android.view.View;
 
 public final class AnimeInfoRunnable implements Runnable {
 
@@ -72,7 +73,7 @@ public final class AnimeInfoRunnable implements Runnable {
                 AnimeInfoFragment fragment2 = this.fragment;
                 fragment2.pendingCount = fragment2.originText.getMeasuredHeight();
                 fragment2.loadingShimmer.stopShimmer();
-                fragment2.loadingLayout.setVisibility(8);
+                fragment2.loadingLayout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -29,6 +29,7 @@ import ru.welnenix.animevost_mobile.R;
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
 
 import timing.PlaybackTimerTask;
+import android.view.View;
 
 public final class EpisodeTask implements Runnable {
     public final int mode;
@@ -148,7 +149,7 @@ public final class EpisodeTask implements Runnable {
                     episodesFragment.windowController.hide(3);
                     episodesFragment.windowController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                     episodesFragment.windowController.hide(3);
-                    episodesFragment.requireActivity().findViewById(R.id.bottom_navigation).setVisibility(8);
+                    episodesFragment.requireActivity().findViewById(R.id.bottom_navigation).setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -185,7 +186,7 @@ public final class EpisodeTask implements Runnable {
                     episodesFragment.episodeAdapter = episodeAdapter;
                     episodesFragment.episodeGrid.setAdapter(episodeAdapter);
                     episodesFragment.loadingShimmer.stopShimmer();
-                    episodesFragment.loadingLayout.setVisibility(8);
+                    episodesFragment.loadingLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     AppMetrica.reportError("Episodes Data Loader", e);
                 }

@@ -50,19 +50,19 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 // neighbouring button then takes the background that would have been the edge of
                 // the row.
                 if (Objects.equals(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).quality720, "0")) {
-                    episodesFragment.qualityMidLayout.setVisibility(8);
+                    episodesFragment.qualityMidLayout.setVisibility(View.GONE);
                     episodesFragment.qualityLowLayout.setBackgroundResource(R.drawable.btn_background);
                 } else {
-                    episodesFragment.qualityMidLayout.setVisibility(0);
+                    episodesFragment.qualityMidLayout.setVisibility(View.VISIBLE);
                     episodesFragment.qualityMidLayout.setBackgroundResource(R.drawable.round_background);
                 }
                 // This check runs after the 720 check. When 1080 is missing, the 720 button gets
                 // the top-left rounded background even if the 720 branch set it otherwise.
                 if (Objects.equals(EpisodesFragment.episodes.get(episodesFragment.episodeIndex.intValue()).quality1080, "0")) {
-                    episodesFragment.qualityHighLayout.setVisibility(8);
+                    episodesFragment.qualityHighLayout.setVisibility(View.GONE);
                     episodesFragment.qualityMidLayout.setBackgroundResource(R.drawable.round_left_top_background);
                 } else {
-                    episodesFragment.qualityHighLayout.setVisibility(0);
+                    episodesFragment.qualityHighLayout.setVisibility(View.VISIBLE);
                     episodesFragment.qualityHighLayout.setBackgroundResource(R.drawable.round_left_top_background);
                 }
                 // Fade the controls overlay out or in
@@ -72,7 +72,7 @@ public final class EpisodesClickListener implements View.OnClickListener {
                     return;
                 }
                 episodesFragment.overlayContainer.setAlpha(0.0f);
-                episodesFragment.overlayContainer.setVisibility(0);
+                episodesFragment.overlayContainer.setVisibility(View.VISIBLE);
                 episodesFragment.overlayContainer.animate().alpha(1.0f).setDuration(100L).setListener(null);
                 return;
             case 2:
@@ -103,16 +103,16 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 if (target < duration) {
                     EpisodesFragment.player.seekTo(target);
                     episodesFragment.qualityLabel.setText("+ " + AnimeApi.formatTime(85L));
-                    episodesFragment.overlayLayout.setVisibility(0);
+                    episodesFragment.overlayLayout.setVisibility(View.VISIBLE);
                     episodesFragment.overlayLayout.startAnimation(episodesFragment.showAnimation);
                     return;
                 }
                 // Once the skip would pass the end, the skip button is hidden for good on this
                 // screen, since nothing here shows it again.
-                episodesFragment.closeButton.setVisibility(8);
+                episodesFragment.closeButton.setVisibility(View.GONE);
                 EpisodesFragment.player.seekTo(duration - 1000);
                 episodesFragment.qualityLabel.setText("+ " + AnimeApi.formatTime((duration - position) / 1000));
-                episodesFragment.overlayLayout.setVisibility(0);
+                episodesFragment.overlayLayout.setVisibility(View.VISIBLE);
                 episodesFragment.overlayLayout.startAnimation(episodesFragment.showAnimation);
                 return;
             case 4:
@@ -183,7 +183,7 @@ public final class EpisodesClickListener implements View.OnClickListener {
                     episodesFragment.autoWideButton.setImageTintList(ContextCompat.getColorStateList(episodesFragment.context, R.color.player_time_bar_played_ad_marker_color));
                     return;
                 }
-                Toast.makeText(episodesFragment.context, "Невозможно в вертикальном положении", 0).show();
+                Toast.makeText(episodesFragment.context, "Невозможно в вертикальном положении", Toast.LENGTH_SHORT).show();
                 return;
             case 13:
                 String str11 = EpisodesFragment.animeId;

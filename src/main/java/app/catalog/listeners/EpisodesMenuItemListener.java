@@ -47,10 +47,10 @@ public final class EpisodesMenuItemListener implements PopupMenu.OnMenuItemClick
                 }
                 episodesFragment.episodeAdapter.notifyDataSetChanged();
                 Context context2 = episodesFragment.context;
-                Toast.makeText(context2, episodesFragment.getResources().getString(R.string.unview_all_episodes), 0).show();
+                Toast.makeText(context2, episodesFragment.getResources().getString(R.string.unview_all_episodes), Toast.LENGTH_SHORT).show();
             } else {
                 Context context3 = episodesFragment.context;
-                Toast.makeText(context3, episodesFragment.getResources().getString(R.string.error_no_internet), 0).show();
+                Toast.makeText(context3, episodesFragment.getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
             }
         }
         // Mark every episode as fully watched
@@ -75,11 +75,11 @@ public final class EpisodesMenuItemListener implements PopupMenu.OnMenuItemClick
                 }
                 episodesFragment.episodeAdapter.notifyDataSetChanged();
                 Context context5 = episodesFragment.context;
-                Toast.makeText(context5, episodesFragment.getResources().getString(R.string.view_all_episodes), 0).show();
+                Toast.makeText(context5, episodesFragment.getResources().getString(R.string.view_all_episodes), Toast.LENGTH_SHORT).show();
                 return false;
             }
             Context context6 = episodesFragment.context;
-            Toast.makeText(context6, episodesFragment.getResources().getString(R.string.error_no_internet), 0).show();
+            Toast.makeText(context6, episodesFragment.getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
         }
         return false;
     }

@@ -3,6 +3,7 @@ package app.catalog.listeners;
 import android.view.animation.Animation;
 
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
+import android.view.View;
 
 public final class FadeAnimationListener implements Animation.AnimationListener {
     public final int mode;
@@ -31,10 +32,10 @@ public final class FadeAnimationListener implements Animation.AnimationListener 
         final EpisodesFragment episodesFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                episodesFragment.overlayLayout.setVisibility(8);
+                episodesFragment.overlayLayout.setVisibility(View.GONE);
                 return;
             default:
-                episodesFragment.overlayLayout.setVisibility(8);
+                episodesFragment.overlayLayout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import ru.welnenix.animevost_mobile.fragments.EpisodesFragment;
+import android.view.View;
 
 public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     public final int mode;
@@ -20,10 +21,10 @@ public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
         final EpisodesFragment episodesFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                episodesFragment.overlayContainer.setVisibility(8);
+                episodesFragment.overlayContainer.setVisibility(View.GONE);
                 return;
             default:
-                episodesFragment.overlayContainer.setVisibility(8);
+                episodesFragment.overlayContainer.setVisibility(View.GONE);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     rewardedAd.show(profileFragment.requireActivity());
                     return;
                 }
-                Toast.makeText(profileFragment.context, profileFragment.getString(R.string.ad_not_loaded_warning), 0).show();
+                Toast.makeText(profileFragment.context, profileFragment.getString(R.string.ad_not_loaded_warning), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

@@ -40,18 +40,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String s = App.prefs.getString("settings_theme", "0");
                 if (!s.equals("1")) {
                     if (!s.equals("2")) {
-                        settingsFragment.theme1Icon.setVisibility(0);
-                        settingsFragment.theme2Icon.setVisibility(8);
-                        settingsFragment.theme3Icon.setVisibility(8);
+                        settingsFragment.theme1Icon.setVisibility(View.VISIBLE);
+                        settingsFragment.theme2Icon.setVisibility(View.GONE);
+                        settingsFragment.theme3Icon.setVisibility(View.GONE);
                     } else {
-                        settingsFragment.theme1Icon.setVisibility(8);
-                        settingsFragment.theme2Icon.setVisibility(8);
-                        settingsFragment.theme3Icon.setVisibility(0);
+                        settingsFragment.theme1Icon.setVisibility(View.GONE);
+                        settingsFragment.theme2Icon.setVisibility(View.GONE);
+                        settingsFragment.theme3Icon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    settingsFragment.theme1Icon.setVisibility(8);
-                    settingsFragment.theme2Icon.setVisibility(0);
-                    settingsFragment.theme3Icon.setVisibility(8);
+                    settingsFragment.theme1Icon.setVisibility(View.GONE);
+                    settingsFragment.theme2Icon.setVisibility(View.VISIBLE);
+                    settingsFragment.theme3Icon.setVisibility(View.GONE);
                 }
                 settingsFragment.themeDialog.show();
                 return;
@@ -59,7 +59,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 3: {
                 App.prefs.putString("settings_theme", "0");
                 App.prefs.save();
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 settingsFragment.themeText.setText(settingsFragment.getResources().getText(2132017746));
                 settingsFragment.requireActivity().recreate();
                 settingsFragment.themeDialog.dismiss();
@@ -68,7 +68,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4: {
                 App.prefs.putString("settings_theme", "1");
                 App.prefs.save();
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 settingsFragment.themeText.setText(settingsFragment.getResources().getText(2132017747));
                 settingsFragment.requireActivity().recreate();
                 settingsFragment.themeDialog.dismiss();
@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5: {
                 App.prefs.putString("settings_theme", "2");
                 App.prefs.save();
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 settingsFragment.themeText.setText(settingsFragment.getResources().getText(2132017745));
                 settingsFragment.requireActivity().recreate();
                 settingsFragment.themeDialog.dismiss();
@@ -124,18 +124,18 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsFragment.quality = s;
                 if (!s.equals("720")) {
                     if (!s.equals("1080")) {
-                        settingsFragment.quality480Icon.setVisibility(0);
-                        settingsFragment.quality720Icon.setVisibility(8);
-                        settingsFragment.quality1080Icon.setVisibility(8);
+                        settingsFragment.quality480Icon.setVisibility(View.VISIBLE);
+                        settingsFragment.quality720Icon.setVisibility(View.GONE);
+                        settingsFragment.quality1080Icon.setVisibility(View.GONE);
                     } else {
-                        settingsFragment.quality480Icon.setVisibility(8);
-                        settingsFragment.quality720Icon.setVisibility(8);
-                        settingsFragment.quality1080Icon.setVisibility(0);
+                        settingsFragment.quality480Icon.setVisibility(View.GONE);
+                        settingsFragment.quality720Icon.setVisibility(View.GONE);
+                        settingsFragment.quality1080Icon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    settingsFragment.quality480Icon.setVisibility(8);
-                    settingsFragment.quality720Icon.setVisibility(0);
-                    settingsFragment.quality1080Icon.setVisibility(8);
+                    settingsFragment.quality480Icon.setVisibility(View.GONE);
+                    settingsFragment.quality720Icon.setVisibility(View.VISIBLE);
+                    settingsFragment.quality1080Icon.setVisibility(View.GONE);
                 }
                 settingsFragment.qualityDialog.show();
                 return;

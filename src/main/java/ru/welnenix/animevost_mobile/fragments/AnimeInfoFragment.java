@@ -238,7 +238,7 @@ public class AnimeInfoFragment extends Fragment {
         this.gestureLayout = (RelativeLayout)view.findViewById(2131362707);
         this.loadingLayout = (LinearLayout)view.findViewById(2131362841);
         (this.loadingShimmer = (ShimmerFrameLayout)view.findViewById(2131362842)).startShimmer();
-        this.loadingLayout.setVisibility(0);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.contentScroll = (NestedScrollView)view.findViewById(2131362817);
         this.toggleButton = (RelativeLayout)view.findViewById(2131361952);
         this.expandIcon = (ImageView)view.findViewById(2131361953);
@@ -297,13 +297,13 @@ public class AnimeInfoFragment extends Fragment {
         this.categoryLayout5.setOnClickListener(new AnimeInfoClickListener(this, 11));
         this.categoryLayout6.setOnClickListener(new AnimeInfoClickListener(this, 12));
         this.favoriteText.setOnClickListener(new AnimeInfoClickListener2(this, view, 0));
-        // 8 is View.GONE and 0 is View.VISIBLE. The block is removed from the layout for
-        // signed-out users instead of being made invisible.
+        // The block is removed from the layout for signed-out users instead of being made
+        // invisible.
         if (!App.prefs.getBoolean("isAuthorized")) {
-            this.authorizedLayout.setVisibility(8);
+            this.authorizedLayout.setVisibility(View.GONE);
         }
         else {
-            this.authorizedLayout.setVisibility(0);
+            this.authorizedLayout.setVisibility(View.VISIBLE);
         }
         this.descriptionText.setOnClickListener(new AnimeInfoClickListener(this, 13));
         this.favoriteIcon.setOnClickListener(new AnimeInfoClickListener(this, 14));
@@ -323,13 +323,13 @@ public class AnimeInfoFragment extends Fragment {
         // the main executor from ContextCompat is passed into the runnable so it can hand results back.
         final Executor executor = ContextCompat.getMainExecutor(this.context);
         final ExecutorService new_SingleThreadedExecutor = Executors.newSingleThreadScheduledExecutor();
-        // Loading starts only with a network connection. Without one, a short toast is shown
-        // (duration 0 is Toast.LENGTH_SHORT) and the shimmer keeps running.
+        // Loading starts only with a network connection. Without one, a short toast is shown and
+        // the shimmer keeps running.
         if (ConnectivityUtils.isNetworkAvailable(this.context)) {
             new_SingleThreadedExecutor.execute(new DispatchRunnable(this, 17, executor));
         }
         else {
-            Toast.makeText(this.context, this.getResources().getString(2132017604), 0).show();
+            Toast.makeText(this.context, this.getResources().getString(2132017604), Toast.LENGTH_SHORT).show();
         }
         new_SingleThreadedExecutor.shutdown();
         // Both lists are still empty here, so these calls only attach an empty state. They do not
@@ -345,8 +345,8 @@ public class AnimeInfoFragment extends Fragment {
             b = false;
         }
         if (b) {
-            this.topBannerAd.setVisibility(0);
-            this.bottomBannerAd.setVisibility(0);
+            this.topBannerAd.setVisibility(View.VISIBLE);
+            this.bottomBannerAd.setVisibility(View.VISIBLE);
             final DisplayMetrics display_metrics = this.getResources().getDisplayMetrics();
             // The sticky banner size is measured in dp, so the pixel width is divided by density
             // and rounded. For example, 1080 px at density 2.625 gives 411.4, which rounds to 411
@@ -364,8 +364,8 @@ public class AnimeInfoFragment extends Fragment {
             // shown.
             return;
         }
-        this.topBannerAd.setVisibility(8);
-        this.bottomBannerAd.setVisibility(8);
+        this.topBannerAd.setVisibility(View.GONE);
+        this.bottomBannerAd.setVisibility(View.GONE);
     }
     
     // Moves one vote from the previous choice to the new one; "0" means no vote and changes the total instead
@@ -740,14 +740,14 @@ public class AnimeInfoFragment extends Fragment {
             this.vote4Ratio = 0.0f;
             this.vote5Ratio = 0.0f;
             this.vote6Ratio = 0.0f;
-            this.progressCard.setVisibility(8);
+            this.progressCard.setVisibility(View.GONE);
         }
         else {
             // The card is only made visible here and is never hidden in this branch. If
             // totalVoteCount is not positive, the card keeps its current visibility.
             // totalVoteCount is an Integer, so it must be set before this line runs.
             if (this.totalVoteCount > 0) {
-                this.progressCard.setVisibility(0);
+                this.progressCard.setVisibility(View.VISIBLE);
             }
             // Float.parseFloat throws NumberFormatException on a non-numeric count or total.
             this.vote1Ratio = Float.parseFloat(s2) / Float.parseFloat(s);
