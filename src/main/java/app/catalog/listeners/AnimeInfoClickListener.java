@@ -50,7 +50,6 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
         switch (this.mode) {
 
             case 0:
-                AnimeInfoFragment fragment = this.fragment;
                 if (!ConnectivityUtils.isConnected(fragment.context)) {
                     Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
 
@@ -88,60 +87,56 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                AnimeInfoFragment fragment2 = this.fragment;
-                boolean z = fragment2.hasEpisodes;
+                boolean z = fragment.hasEpisodes;
                 int i = 1;
                 if (z) {
-                    fragment2.hasEpisodes = false;
-                    fragment2.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment2.context, R.drawable.ic_star_stroke));
-                    fragment2.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment2.context, R.color.icon_tint));
+                    fragment.hasEpisodes = false;
+                    fragment.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_star_stroke));
+                    fragment.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.icon_tint));
                     i = 0;
                 } else {
-                    fragment2.hasEpisodes = true;
-                    fragment2.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment2.context, R.drawable.ic_star));
-                    fragment2.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment2.context, R.color.icon_tint_active));
+                    fragment.hasEpisodes = true;
+                    fragment.expandIcon.setImageDrawable(ContextCompat.getDrawable(fragment.context, R.drawable.ic_star));
+                    fragment.expandIcon.setImageTintList(ContextCompat.getColorStateList(fragment.context, R.color.icon_tint_active));
                 }
 
-                new Thread(new FavoriteSyncTask(AnimeInfoFragment.animeId, i, fragment2.context, 7)).start();
+                new Thread(new FavoriteSyncTask(AnimeInfoFragment.animeId, i, fragment.context, 7)).start();
                 return;
             case 2:
-                AnimeInfoFragment fragment3 = this.fragment;
-                if (fragment3.noticePanel.getVisibility() == View.VISIBLE) {
-                    fragment3.noticePanel.setAlpha(1.0f);
-                    fragment3.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment3, 4));
+                if (fragment.noticePanel.getVisibility() == View.VISIBLE) {
+                    fragment.noticePanel.setAlpha(1.0f);
+                    fragment.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 4));
                 } else {
-                    fragment3.noticePanel.setAlpha(0.0f);
-                    fragment3.noticePanel.setVisibility(View.VISIBLE);
-                    fragment3.noticePanel.animate().alpha(1.0f).setDuration(100).setListener(null);
+                    fragment.noticePanel.setAlpha(0.0f);
+                    fragment.noticePanel.setVisibility(View.VISIBLE);
+                    fragment.noticePanel.animate().alpha(1.0f).setDuration(100).setListener(null);
                 }
                 return;
 
             case 3:
-                AnimeInfoFragment fragment4 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment4.context)) {
+                if (ConnectivityUtils.isConnected(fragment.context)) {
                     return;
                 } else {
-                    Toast.makeText(fragment4.context, fragment4.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
             case 4:
-                AnimeInfoFragment fragment5 = this.fragment;
-                ShortcutManager shortcutManager = fragment5.requireActivity().getSystemService(ShortcutManager.class);
+                ShortcutManager shortcutManager = fragment.requireActivity().getSystemService(ShortcutManager.class);
                 // The shortcut label keeps at most the first three words
                 StringBuilder sb = new StringBuilder();
-                for (int i3 = 0; i3 < fragment5.tagsText.getText().toString().split(" ").length; i3++) {
+                for (int i3 = 0; i3 < fragment.tagsText.getText().toString().split(" ").length; i3++) {
                     if (i3 < 3) {
-                        sb.append(fragment5.tagsText.getText().toString().split(" ")[i3]).append(" ");
+                        sb.append(fragment.tagsText.getText().toString().split(" ")[i3]).append(" ");
                     }
                 }
 
-                ShortcutInfo.Builder activityBuilder = new ShortcutInfo.Builder(fragment5.context, AnimeInfoFragment.animeId)
+                ShortcutInfo.Builder activityBuilder = new ShortcutInfo.Builder(fragment.context, AnimeInfoFragment.animeId)
                         .setShortLabel(sb.toString().trim())
                         .setLongLabel(sb.toString().trim());
 
-                Context context = fragment5.context;
-                String str = fragment5.pendingStatus;
+                Context context = fragment.context;
+                String str = fragment.pendingStatus;
                 Bitmap decodeStream = null;
 
                 // Download the image and render it as an adaptive icon bitmap
@@ -164,128 +159,119 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
                 ShortcutInfo build = activityBuilder.setIcon(Icon.createWithAdaptiveBitmap(decodeStream)).setIntent(intent).build();
 
                 Intent createShortcutResultIntent = shortcutManager.createShortcutResultIntent(build);
-                shortcutManager.requestPinShortcut(build, PendingIntent.getBroadcast(fragment5.context, 0, createShortcutResultIntent, 67108864).getIntentSender());
+                shortcutManager.requestPinShortcut(build, PendingIntent.getBroadcast(fragment.context, 0, createShortcutResultIntent, 67108864).getIntentSender());
 
-                fragment5.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment5, 5));
-                fragment5.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment5, 6));
+                fragment.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 5));
+                fragment.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 6));
                 return;
 
             case 5:
-                AnimeInfoFragment fragment6 = this.fragment;
-                if (fragment6.hintPanel.getVisibility() == View.VISIBLE) {
-                    fragment6.hintPanel.setAlpha(1.0f);
-                    fragment6.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment6, 7));
+                if (fragment.hintPanel.getVisibility() == View.VISIBLE) {
+                    fragment.hintPanel.setAlpha(1.0f);
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 7));
                 } else {
-                    fragment6.hintPanel.setAlpha(0.0f);
-                    fragment6.hintPanel.setVisibility(View.VISIBLE);
-                    fragment6.hintPanel.animate().alpha(1.0f).setDuration(100).setListener(null);
+                    fragment.hintPanel.setAlpha(0.0f);
+                    fragment.hintPanel.setVisibility(View.VISIBLE);
+                    fragment.hintPanel.animate().alpha(1.0f).setDuration(100).setListener(null);
                 }
                 return;
 
             case 6:
-                AnimeInfoFragment fragment7 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment7.context)) {
-                    fragment7.updateVoteCounts(fragment7.currentStatus, "0");
-                    fragment7.applyStatusTheme("");
-                    fragment7.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment7, 8));
-                    new Thread(new AnimeInfoRunnable(fragment7, 5)).start();
+                if (ConnectivityUtils.isConnected(fragment.context)) {
+                    fragment.updateVoteCounts(fragment.currentStatus, "0");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 8));
+                    new Thread(new AnimeInfoRunnable(fragment, 5)).start();
                 } else {
-                    Toast.makeText(fragment7.context, fragment7.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
             case 7:
-                AnimeInfoFragment fragment8 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment8.context)) {
+                if (ConnectivityUtils.isConnected(fragment.context)) {
 
-                    fragment8.updateVoteCounts(fragment8.currentStatus, "1");
-                    fragment8.applyStatusTheme("");
-                    fragment8.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment8, 9));
-                    new Thread(new AnimeInfoRunnable(fragment8, 2)).start();
+                    fragment.updateVoteCounts(fragment.currentStatus, "1");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 9));
+                    new Thread(new AnimeInfoRunnable(fragment, 2)).start();
                 } else {
-                    Toast.makeText(fragment8.context, fragment8.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
             case 8:
-                AnimeInfoFragment fragment9 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment9.context)) {
-                    fragment9.updateVoteCounts(fragment9.currentStatus, "2");
-                    fragment9.applyStatusTheme("");
-                    fragment9.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment9, 10));
-                    new Thread(new AnimeInfoRunnable(fragment9, 1)).start();
+                if (ConnectivityUtils.isConnected(fragment.context)) {
+                    fragment.updateVoteCounts(fragment.currentStatus, "2");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 10));
+                    new Thread(new AnimeInfoRunnable(fragment, 1)).start();
                 } else {
-                    Toast.makeText(fragment9.context, fragment9.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
             case 9:
-                AnimeInfoFragment fragment10 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment10.context)) {
-                    fragment10.updateVoteCounts(fragment10.currentStatus, "3");
-                    fragment10.applyStatusTheme("");
-                    fragment10.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment10, 11));
-                    new Thread(new AnimeInfoRunnable(fragment10, 3)).start();
+                if (ConnectivityUtils.isConnected(fragment.context)) {
+                    fragment.updateVoteCounts(fragment.currentStatus, "3");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 11));
+                    new Thread(new AnimeInfoRunnable(fragment, 3)).start();
                 } else {
-                    Toast.makeText(fragment10.context, fragment10.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
             case 10:
-                AnimeInfoFragment fragment11 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment11.context)) {
-                    fragment11.updateVoteCounts(fragment11.currentStatus, "4");
-                    fragment11.applyStatusTheme("");
-                    fragment11.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment11, 12));
-                    new Thread(new AnimeInfoRunnable(fragment11, 7)).start();
+                if (ConnectivityUtils.isConnected(fragment.context)) {
+                    fragment.updateVoteCounts(fragment.currentStatus, "4");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 12));
+                    new Thread(new AnimeInfoRunnable(fragment, 7)).start();
                 } else {
-                    Toast.makeText(fragment11.context, fragment11.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
             case 11:
-                AnimeInfoFragment fragment12 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment12.context)) {
-                    fragment12.updateVoteCounts(fragment12.currentStatus, "5");
-                    fragment12.applyStatusTheme("");
-                    fragment12.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment12, 0));
-                    new Thread(new AnimeInfoRunnable(fragment12, 4)).start();
+                if (ConnectivityUtils.isConnected(fragment.context)) {
+                    fragment.updateVoteCounts(fragment.currentStatus, "5");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 0));
+                    new Thread(new AnimeInfoRunnable(fragment, 4)).start();
                 } else {
-                    Toast.makeText(fragment12.context, fragment12.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
 
             case 12:
-                AnimeInfoFragment fragment13 = this.fragment;
-                if (ConnectivityUtils.isConnected(fragment13.context)) {
-                    fragment13.updateVoteCounts(fragment13.currentStatus, "6");
-                    fragment13.applyStatusTheme("");
-                    fragment13.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment13, 1));
-                    new Thread(new AnimeInfoRunnable(fragment13, 6)).start();
+                if (ConnectivityUtils.isConnected(fragment.context)) {
+                    fragment.updateVoteCounts(fragment.currentStatus, "6");
+                    fragment.applyStatusTheme("");
+                    fragment.hintPanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 1));
+                    new Thread(new AnimeInfoRunnable(fragment, 6)).start();
                 } else {
-                    Toast.makeText(fragment13.context, fragment13.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.context, fragment.getResources().getString(R.string.wait_internet), Toast.LENGTH_SHORT).show();
                 }
                 return;
 
             case 13:
-                AnimeInfoFragment fragment14 = this.fragment;
-                if (fragment14.loaded) {
-                    fragment14.descriptionText.setText(fragment14.getResources().getString(R.string.button_expand));
-                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.relatedIndex, fragment14.pendingCount);
-                    heightAnimator.addListener(new SlideAnimatorListener(1, fragment14));
+                if (fragment.loaded) {
+                    fragment.descriptionText.setText(fragment.getResources().getString(R.string.button_expand));
+                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment.originText, "height", fragment.relatedIndex, fragment.pendingCount);
+                    heightAnimator.addListener(new SlideAnimatorListener(1, fragment));
                     heightAnimator.setDuration(250).start();
-                    fragment14.loaded = false;
+                    fragment.loaded = false;
                 } else {
-                    fragment14.descriptionText.setText(fragment14.getResources().getString(R.string.button_hide));
-                    fragment14.originText.setMaxLines(Integer.MAX_VALUE);
+                    fragment.descriptionText.setText(fragment.getResources().getString(R.string.button_hide));
+                    fragment.originText.setMaxLines(Integer.MAX_VALUE);
 
-                    fragment14.originText.measure(View.MeasureSpec.makeMeasureSpec(fragment14.originText.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    fragment14.relatedIndex = fragment14.originText.getMeasuredHeight();
+                    fragment.originText.measure(View.MeasureSpec.makeMeasureSpec(fragment.originText.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    fragment.relatedIndex = fragment.originText.getMeasuredHeight();
 
-                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment14.originText, "height", fragment14.pendingCount, fragment14.relatedIndex);
+                    ObjectAnimator heightAnimator = ObjectAnimator.ofInt(fragment.originText, "height", fragment.pendingCount, fragment.relatedIndex);
                     heightAnimator.setDuration(250).start();
-                    fragment14.loaded = true;
+                    fragment.loaded = true;
                 }
                 return;
 
