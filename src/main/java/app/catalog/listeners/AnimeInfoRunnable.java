@@ -21,7 +21,6 @@ public final class AnimeInfoRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AnimeInfoFragment fragment = this.fragment;
                 // Scale each vote bar to its share of the card width
                 int width = fragment.progressCard.getMeasuredWidth();
                 ViewGroup.LayoutParams layoutParamsV1 = fragment.voteBar1Layout.getLayoutParams();
@@ -70,10 +69,9 @@ public final class AnimeInfoRunnable implements Runnable {
                 AnimeApi.sendStatus(this.fragment.context, AnimeInfoFragment.animeId, "4");
                 return;
             default:
-                AnimeInfoFragment fragment2 = this.fragment;
-                fragment2.pendingCount = fragment2.originText.getMeasuredHeight();
-                fragment2.loadingShimmer.stopShimmer();
-                fragment2.loadingLayout.setVisibility(View.GONE);
+                fragment.pendingCount = fragment.originText.getMeasuredHeight();
+                fragment.loadingShimmer.stopShimmer();
+                fragment.loadingLayout.setVisibility(View.GONE);
                 return;
         }
     }

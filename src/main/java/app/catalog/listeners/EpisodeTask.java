@@ -50,7 +50,6 @@ public final class EpisodeTask implements Runnable {
         EpisodesFragment episodesFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                String str2 = EpisodesFragment.animeId;
                 EpisodesFragment.responseJson = str;
                 try {
                     JSONObject jSONObject = new JSONObject(EpisodesFragment.responseJson);
@@ -69,8 +68,7 @@ public final class EpisodeTask implements Runnable {
                 dataSourceFactory.setConnectTimeoutMs(15000);
                 dataSourceFactory.setReadTimeoutMs(15000);
                 ArrayList arrayList = EpisodesFragment.episodes;
-                String str3 = EpisodesFragment.currentQuality;
-                switch (str3) {
+                switch (EpisodesFragment.currentQuality) {
                     case "720":
                         if (episodesFragment.useCast) {
                             HlsMediaSource hlsSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
@@ -154,7 +152,6 @@ public final class EpisodeTask implements Runnable {
                 }
                 break;
             default:
-                String str4 = EpisodesFragment.animeId;
                 EpisodesFragment.responseJson = str;
                 ArrayList arrayList2 = EpisodesFragment.episodes;
                 arrayList2.clear();

@@ -76,7 +76,6 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 episodesFragment.overlayContainer.animate().alpha(1.0f).setDuration(100L).setListener(null);
                 return;
             case 2:
-                String str2 = EpisodesFragment.animeId;
                 // Orientation value 2 is landscape. Leaving fullscreen forces portrait (1) and
                 // then hands control back to the sensor (-1), so the screen rotates now but the
                 // user can still turn the device later.
@@ -93,7 +92,6 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Skip ahead 85 seconds, or to one second before the end
-                String str3 = EpisodesFragment.animeId;
                 // Example: at 100 s in a 150 s episode, the target is 185 s, which is past the
                 // end. The seek goes to 149 s, and the text shows 50 s, the full remaining time
                 // rather than 49 s.
@@ -116,7 +114,6 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 episodesFragment.overlayLayout.startAnimation(episodesFragment.showAnimation);
                 return;
             case 4:
-                String str4 = EpisodesFragment.animeId;
                 episodesFragment.toggleControls();
                 return;
             case 5:
@@ -133,18 +130,15 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 episodesFragment.fullscreenDialog.dismiss();
                 return;
             case 7:
-                String str5 = EpisodesFragment.animeId;
                 episodesFragment.requireActivity().onBackPressed();
                 return;
             case 8:
-                String str6 = EpisodesFragment.animeId;
                 PopupMenu popupMenu = new PopupMenu(episodesFragment.context, view);
                 popupMenu.getMenuInflater().inflate(R.menu.opt_episode_menu, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new EpisodesMenuItemListener(episodesFragment));
                 popupMenu.show();
                 return;
             case 9:
-                String str7 = EpisodesFragment.animeId;
                 // A quality that is already selected is ignored, so the stream does not reload.
                 if (!Objects.equals(EpisodesFragment.currentQuality, "480")) {
                     episodesFragment.changeQuality("480");
@@ -152,14 +146,12 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 }
                 return;
             case 10:
-                String str8 = EpisodesFragment.animeId;
                 if (!Objects.equals(EpisodesFragment.currentQuality, "720")) {
                     episodesFragment.changeQuality("720");
                     return;
                 }
                 return;
             case 11:
-                String str9 = EpisodesFragment.animeId;
                 if (!Objects.equals(EpisodesFragment.currentQuality, "1080")) {
                     episodesFragment.changeQuality("1080");
                     return;
@@ -167,7 +159,6 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 return;
             case 12:
                 // Switch between fit and crop scaling, landscape only
-                String str10 = EpisodesFragment.animeId;
                 if (episodesFragment.getResources().getConfiguration().orientation == 2) {
                     ExoPlayer playerController3 = EpisodesFragment.player;
                     // The player's scaling mode 2 goes with the zoom resize mode 4, and mode 1
@@ -186,7 +177,6 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 Toast.makeText(episodesFragment.context, "Невозможно в вертикальном положении", Toast.LENGTH_SHORT).show();
                 return;
             case 13:
-                String str11 = EpisodesFragment.animeId;
                 EpisodesFragment.player.stop();
                 // The player is stopped before the index moves. No bounds check happens here, so
                 // the next and previous buttons must only be reachable when a neighbouring episode
@@ -195,17 +185,14 @@ public final class EpisodesClickListener implements View.OnClickListener {
                 episodesFragment.playEpisode(0L);
                 return;
             case 14:
-                String str12 = EpisodesFragment.animeId;
                 EpisodesFragment.player.stop();
                 episodesFragment.episodeIndex--;
                 episodesFragment.playEpisode(0L);
                 return;
             case 15:
-                String str13 = EpisodesFragment.animeId;
                 episodesFragment.requireActivity().onBackPressed();
                 return;
             default:
-                String str14 = EpisodesFragment.animeId;
                 episodesFragment.toggleControls();
                 return;
         }

@@ -46,11 +46,9 @@ public final class EpisodesMenuItemListener implements PopupMenu.OnMenuItemClick
                     EpisodesFragment.episodes.get(i).lastPosition = 0;
                 }
                 episodesFragment.episodeAdapter.notifyDataSetChanged();
-                Context context2 = episodesFragment.context;
-                Toast.makeText(context2, episodesFragment.getResources().getString(R.string.unview_all_episodes), Toast.LENGTH_SHORT).show();
+                Toast.makeText(episodesFragment.context, episodesFragment.getResources().getString(R.string.unview_all_episodes), Toast.LENGTH_SHORT).show();
             } else {
-                Context context3 = episodesFragment.context;
-                Toast.makeText(context3, episodesFragment.getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
+                Toast.makeText(episodesFragment.context, episodesFragment.getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
             }
         }
         // Mark every episode as fully watched
@@ -74,12 +72,10 @@ public final class EpisodesMenuItemListener implements PopupMenu.OnMenuItemClick
                     EpisodesFragment.episodes.get(i2).lastPosition = EpisodesFragment.episodes.get(i2).duration;
                 }
                 episodesFragment.episodeAdapter.notifyDataSetChanged();
-                Context context5 = episodesFragment.context;
-                Toast.makeText(context5, episodesFragment.getResources().getString(R.string.view_all_episodes), Toast.LENGTH_SHORT).show();
+                Toast.makeText(episodesFragment.context, episodesFragment.getResources().getString(R.string.view_all_episodes), Toast.LENGTH_SHORT).show();
                 return false;
             }
-            Context context6 = episodesFragment.context;
-            Toast.makeText(context6, episodesFragment.getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
+            Toast.makeText(episodesFragment.context, episodesFragment.getResources().getString(R.string.error_no_internet), Toast.LENGTH_SHORT).show();
         }
         return false;
     }

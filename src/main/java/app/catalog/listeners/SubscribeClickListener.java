@@ -23,25 +23,22 @@ public final class SubscribeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                SubscribeFragment fragment = this.fragment;
                 Task purchaseRequest = fragment.purchaseHandler.purchase("monthly_noad");
                 purchaseRequest.addListeners(new ImageTask(14), null, null);
                 purchaseRequest.addListeners(null, new SubscribeCallback(fragment, 0), null);
                 purchaseRequest.addListeners(null, null, new SubscribeErrorHandler(fragment, this.view, 1));
                 return;
             case 1:
-                SubscribeFragment fragment2 = this.fragment;
-                Task purchaseRequest2 = fragment2.purchaseHandler.purchase("monthly_vip");
+                Task purchaseRequest2 = fragment.purchaseHandler.purchase("monthly_vip");
                 purchaseRequest2.addListeners(new ImageTask(14), null, null);
-                purchaseRequest2.addListeners(null, new SubscribeCallback(fragment2, 4), null);
-                purchaseRequest2.addListeners(null, null, new SubscribeErrorHandler(fragment2, this.view, 2));
+                purchaseRequest2.addListeners(null, new SubscribeCallback(fragment, 4), null);
+                purchaseRequest2.addListeners(null, null, new SubscribeErrorHandler(fragment, this.view, 2));
                 return;
             default:
-                SubscribeFragment fragment3 = this.fragment;
-                Task purchaseRequest3 = fragment3.purchaseHandler.purchase("monthly_premium");
+                Task purchaseRequest3 = fragment.purchaseHandler.purchase("monthly_premium");
                 purchaseRequest3.addListeners(new ImageTask(14), null, null);
-                purchaseRequest3.addListeners(null, new SubscribeCallback(fragment3, 5), null);
-                purchaseRequest3.addListeners(null, null, new SubscribeErrorHandler(fragment3, this.view, 0));
+                purchaseRequest3.addListeners(null, new SubscribeCallback(fragment, 5), null);
+                purchaseRequest3.addListeners(null, null, new SubscribeErrorHandler(fragment, this.view, 0));
                 return;
         }
     }
