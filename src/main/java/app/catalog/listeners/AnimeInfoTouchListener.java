@@ -20,16 +20,14 @@ public final class AnimeInfoTouchListener implements View.OnTouchListener {
         boolean z = false;
         switch (this.mode) {
             case 0:
-                AnimeInfoFragment fragment = this.fragment;
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     fragment.fadeOutPanels();
                     return true;
                 }
                 return false;
             default:
-                AnimeInfoFragment fragment2 = this.fragment;
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    fragment2.fadeOutPanels();
+                    fragment.fadeOutPanels();
                     return true;
                 }
                 return z;

@@ -18,26 +18,24 @@ public final class ProfileClickListener implements View.OnClickListener {
 
     public final ProfileFragment fragment;
 
-    public ProfileClickListener(ProfileFragment profileFragment, int mode) {
+    public ProfileClickListener(ProfileFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = profileFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                final ProfileFragment profileFragment = this.fragment;
-                RewardedAd rewardedAd = profileFragment.rewardedAd;
+                RewardedAd rewardedAd = fragment.rewardedAd;
                 if (rewardedAd != null) {
-                    rewardedAd.show(profileFragment.requireActivity());
+                    rewardedAd.show(fragment.requireActivity());
                     return;
                 }
-                Toast.makeText(profileFragment.context, profileFragment.getString(R.string.ad_not_loaded_warning), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.ad_not_loaded_warning), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
-                Fragment fragment = this.fragment;
                 try {
                     fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("rustore://profile/subscriptions")));
                 } catch (ActivityNotFoundException e) {

@@ -9,9 +9,9 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
 
     public final ScheduleFragment fragment;
 
-    public ScheduleDayClickListener(ScheduleFragment scheduleFragment, int mode) {
+    public ScheduleDayClickListener(ScheduleFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = scheduleFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,51 +19,44 @@ public final class ScheduleDayClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 Integer day = 1;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             case 1: {
                 Integer day = 2;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             case 2: {
                 Integer day = 3;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             case 3: {
                 Integer day = 4;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             case 4: {
                 Integer day = 5;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             case 5: {
                 Integer day = 6;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             case 6: {
                 Integer day = 7;
-                final ScheduleFragment scheduleFragment = this.fragment;
-                scheduleFragment.showDay(day);
-                scheduleFragment.updateDayColors(day);
+                fragment.showDay(day);
+                fragment.updateDayColors(day);
                 return;
             }
             default:

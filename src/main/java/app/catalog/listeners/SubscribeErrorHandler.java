@@ -18,9 +18,9 @@ public final class SubscribeErrorHandler implements OnCompletionListener {
 
     public final View view;
 
-    public SubscribeErrorHandler(SubscribeFragment subscribeFragment, View view, int i) {
+    public SubscribeErrorHandler(SubscribeFragment fragment, View view, int i) {
         this.mode = i;
-        this.fragment = subscribeFragment;
+        this.fragment = fragment;
         this.view = view;
     }
 
@@ -28,18 +28,15 @@ public final class SubscribeErrorHandler implements OnCompletionListener {
     public final void onComplete() {
         switch (this.mode) {
             case 0:
-                SubscribeFragment subscribeFragment = this.fragment;
-                AnimeApi.reportPurchaseError(subscribeFragment.context, subscribeFragment.purchaseHandler);
+                AnimeApi.reportPurchaseError(fragment.context, fragment.purchaseHandler);
                 Navigation.findNavController(this.view).navigate(R.id.settings, null, null);
                 break;
             case 1:
-                SubscribeFragment subscribeFragment2 = this.fragment;
-                AnimeApi.reportPurchaseError(subscribeFragment2.context, subscribeFragment2.purchaseHandler);
+                AnimeApi.reportPurchaseError(fragment.context, fragment.purchaseHandler);
                 Navigation.findNavController(this.view).navigate(R.id.settings, null, null);
                 break;
             default:
-                SubscribeFragment subscribeFragment3 = this.fragment;
-                AnimeApi.reportPurchaseError(subscribeFragment3.context, subscribeFragment3.purchaseHandler);
+                AnimeApi.reportPurchaseError(fragment.context, fragment.purchaseHandler);
                 Navigation.findNavController(this.view).navigate(R.id.settings, null, null);
                 break;
         }
