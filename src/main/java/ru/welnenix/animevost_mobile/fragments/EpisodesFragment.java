@@ -204,8 +204,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         requireActivity().getWindow().setStatusBarColor(ContextCompat.getColor(context, R.color.primaryColorDarker));
         playerManager = new DefaultTrackSelector(context);
         ExoPlayer.Builder playerServiceBuilder = new ExoPlayer.Builder(context);
-        DefaultTrackSelector playerManager1 = playerManager;
-        playerServiceBuilder.setTrackSelector(playerManager1);
+        playerServiceBuilder.setTrackSelector(playerManager);
         player = playerServiceBuilder.build();
         // Registering this fragment routes onPlaybackStateChanged and onPlayerError to it.
         player.addListener(this);
@@ -330,12 +329,11 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
      * throws.
      */
     public final void playEpisode(long position) {
-        PlayerView view = playerView;
-        view.showController();
+        playerView.showController();
         closeButton.setVisibility(View.VISIBLE);
-        Picasso.get().load(((EpisodeItem) episodes.get(episodeIndex)).thumbnail).into(thumbnail);
+        Picasso.get().load(episodes.get(episodeIndex).thumbnail).into(thumbnail);
         thumbnail.setVisibility(View.VISIBLE);
-        episodeId = ((EpisodeItem) episodes.get(episodeIndex)).episodeId;
+        episodeId = episodes.get(episodeIndex).episodeId;
         // The start position is stored here rather than applied, because the source is prepared by
         // the loader running on the background thread.
         startPosition = position;
@@ -345,27 +343,27 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         loaderThread.execute(new EpisodeDataLoader(this, executor, 0));
         loaderThread.shutdown();
         adView.setVisibility(View.GONE);
-        progress = ((EpisodeItem) episodes.get(episodeIndex)).progress;
+        progress = episodes.get(episodeIndex).progress;
         // These four checks run in order, and a later match overrides an earlier one. With 5 items
         // and index 4, the first block and then the second both match, so the second one wins.
         // With 1 item and index 0, only the last block applies.
-        if (episodeIndex > 0 && episodeIndex < ((ArrayList) episodeAdapter.items).size()) {
+        if (episodeIndex > 0 && episodeIndex < episodeAdapter.items.size()) {
             previousEpisodeButton.setVisibility(View.VISIBLE);
             nextEpisodeButton.setVisibility(View.VISIBLE);
             // hasNextEpisode gates the auto-advance in onPlaybackStateChanged.
             hasNextEpisode = true;
         }
-        if (episodeIndex > 0 && episodeIndex == ((ArrayList) episodeAdapter.items).size() - 1) {
+        if (episodeIndex > 0 && episodeIndex == episodeAdapter.items.size() - 1) {
             previousEpisodeButton.setVisibility(View.GONE);
             nextEpisodeButton.setVisibility(View.VISIBLE);
             hasNextEpisode = false;
         }
-        if (episodeIndex == 0 && ((ArrayList) episodeAdapter.items).size() > 1) {
+        if (episodeIndex == 0 && episodeAdapter.items.size() > 1) {
             previousEpisodeButton.setVisibility(View.VISIBLE);
             nextEpisodeButton.setVisibility(View.GONE);
             hasNextEpisode = true;
         }
-        if (((ArrayList) episodeAdapter.items).size() == 1) {
+        if (episodeAdapter.items.size() == 1) {
             previousEpisodeButton.setVisibility(View.GONE);
             nextEpisodeButton.setVisibility(View.GONE);
             hasNextEpisode = false;
@@ -373,16 +371,16 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         // Falls back when the episode lacks the chosen quality. A 1080 request on an episode
         // without 1080 plays at 720. The second check uses the possibly lowered currentQuality,
         // so it falls further to 480 when 720 is missing too.
-        if (!((EpisodeItem) episodes.get(episodeIndex)).has1080.equals("1") && quality.equals("1080")) {
+        if (!episodes.get(episodeIndex).has1080.equals("1") && quality.equals("1080")) {
             currentQuality = "720";
         }
-        if (!((EpisodeItem) episodes.get(episodeIndex)).has720.equals("1") && currentQuality.equals("720")) {
+        if (!episodes.get(episodeIndex).has720.equals("1") && currentQuality.equals("720")) {
             currentQuality = "480";
         }
         qualityTv.setText(getResources().getString(R.string.quality_format).replace("{$quality}", currentQuality));
         playerContainer.setVisibility(View.VISIBLE);
         playerView.setPlayer(player);
-        episodeTitleTv.setText(((EpisodeItem) episodes.get(episodeIndex)).title);
+        episodeTitleTv.setText(episodes.get(episodeIndex).title);
     }
 
     /**
@@ -462,14 +460,13 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
         EpisodesFragment.quality = quality;
         long position = player.getCurrentPosition();
         player.pause();
-        ArrayList list = episodes;
         if (quality.equals("720")) {
             currentQuality = "720";
             if (useCast) {
                 DefaultTrackSelector.Parameters.Builder serviceBuilder = playerManager.buildUponParameters();
                 // The cast path needs the quality's id to be numeric. parseInt throws
                 // NumberFormatException on an empty or non-numeric id.
-                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id720));
+                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(episodes.get(episodeIndex).id720));
                 serviceBuilder.setForceHighestSupportedBitrate(true);
                 DefaultTrackSelector.Parameters serviceRequest = serviceBuilder.build();
                 playerManager.setParameters(serviceRequest);
@@ -482,7 +479,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
             currentQuality = "1080";
             if (useCast) {
                 DefaultTrackSelector.Parameters.Builder serviceBuilder = playerManager.buildUponParameters();
-                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id1080));
+                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(episodes.get(episodeIndex).id1080));
                 serviceBuilder.setForceHighestSupportedBitrate(true);
                 DefaultTrackSelector.Parameters serviceRequest = serviceBuilder.build();
                 playerManager.setParameters(serviceRequest);
@@ -493,7 +490,7 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
             currentQuality = "480";
             if (useCast) {
                 DefaultTrackSelector.Parameters.Builder serviceBuilder = playerManager.buildUponParameters();
-                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) list.get(episodeIndex)).id480));
+                serviceBuilder.setMaxVideoBitrate(Integer.parseInt(episodes.get(episodeIndex).id480));
                 serviceBuilder.setForceHighestSupportedBitrate(true);
                 DefaultTrackSelector.Parameters serviceRequest = serviceBuilder.build();
                 playerManager.setParameters(serviceRequest);
