@@ -16,7 +16,6 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import io.appmetrica.analytics.AppMetrica;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,13 +66,12 @@ public final class EpisodeTask implements Runnable {
                 DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
                 dataSourceFactory.setConnectTimeoutMs(15000);
                 dataSourceFactory.setReadTimeoutMs(15000);
-                ArrayList arrayList = EpisodesFragment.episodes;
                 switch (EpisodesFragment.currentQuality) {
                     case "720":
                         if (episodesFragment.useCast) {
                             HlsMediaSource hlsSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
                             DefaultTrackSelector.Parameters.Builder parametersBuilder = episodesFragment.playerManager.buildUponParameters();
-                            parametersBuilder.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate720));
+                            parametersBuilder.setMaxVideoBitrate(Integer.parseInt(EpisodesFragment.episodes.get(episodesFragment.episodeIndex).bitrate720));
                             parametersBuilder.setForceHighestSupportedBitrate(true);
                             DefaultTrackSelector.Parameters parameters = parametersBuilder.build();
                             episodesFragment.playerManager.setParameters(parameters);
@@ -90,7 +88,7 @@ public final class EpisodeTask implements Runnable {
                         if (episodesFragment.useCast) {
                             HlsMediaSource hlsSource2 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
                             DefaultTrackSelector.Parameters.Builder parametersBuilder2 = episodesFragment.playerManager.buildUponParameters();
-                            parametersBuilder2.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate1080));
+                            parametersBuilder2.setMaxVideoBitrate(Integer.parseInt(EpisodesFragment.episodes.get(episodesFragment.episodeIndex).bitrate1080));
                             parametersBuilder2.setForceHighestSupportedBitrate(true);
                             DefaultTrackSelector.Parameters parameters2 = parametersBuilder2.build();
                             episodesFragment.playerManager.setParameters(parameters2);
@@ -107,7 +105,7 @@ public final class EpisodeTask implements Runnable {
                         if (episodesFragment.useCast) {
                             HlsMediaSource hlsSource3 = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(episodesFragment.singleVideoUrl));
                             DefaultTrackSelector.Parameters.Builder parametersBuilder3 = episodesFragment.playerManager.buildUponParameters();
-                            parametersBuilder3.setMaxVideoBitrate(Integer.parseInt(((EpisodeItem) arrayList.get(episodesFragment.episodeIndex.intValue())).bitrate480));
+                            parametersBuilder3.setMaxVideoBitrate(Integer.parseInt(EpisodesFragment.episodes.get(episodesFragment.episodeIndex).bitrate480));
                             parametersBuilder3.setForceHighestSupportedBitrate(true);
                             DefaultTrackSelector.Parameters parameters3 = parametersBuilder3.build();
                             episodesFragment.playerManager.setParameters(parameters3);
@@ -128,7 +126,7 @@ public final class EpisodeTask implements Runnable {
                 }
                 if (App.prefs.getFlag("isAuthorized")) {
                     try {
-                        ((EpisodeItem) arrayList.get(Integer.parseInt(String.valueOf(episodesFragment.episodeIndex)))).watched = "1";
+                        EpisodesFragment.episodes.get(episodesFragment.episodeIndex).watched = "1";
                         episodesFragment.episodeAdapter.notifyDataSetChanged();
                         new Thread(new EpisodeBackgroundTask(episodesFragment, 1)).start();
                     } catch (Exception ignored) {
@@ -153,8 +151,7 @@ public final class EpisodeTask implements Runnable {
                 break;
             default:
                 EpisodesFragment.responseJson = str;
-                ArrayList arrayList2 = EpisodesFragment.episodes;
-                arrayList2.clear();
+                EpisodesFragment.episodes.clear();
                 try {
                     JSONObject jSONObject2 = new JSONObject(EpisodesFragment.responseJson);
                     episodesFragment.videoUrl = jSONObject2.getJSONObject("information").getString("screenshot_host");
@@ -174,12 +171,12 @@ public final class EpisodeTask implements Runnable {
                         Integer integer = jSONArray.getJSONObject(i2).getInt("duration");
                         Integer integer2 = jSONArray.getJSONObject(i2).getInt("last_time");
                         Float sawProgress = Float.parseFloat(jSONArray.getJSONObject(i2).getString("saw_progress"));
-                        arrayList2.add(new EpisodeItem(string, string2, str5, string3, string4, string5, string6, string7, string8, string9, string10, integer, integer2, sawProgress));
+                        EpisodesFragment.episodes.add(new EpisodeItem(string, string2, str5, string3, string4, string5, string6, string7, string8, string9, string10, integer, integer2, sawProgress));
                     }
                     Context context = episodesFragment.context;
                     EpisodeAdapter episodeAdapter = new EpisodeAdapter();
                     episodeAdapter.context = context;
-                    episodeAdapter.items = arrayList2;
+                    episodeAdapter.items = EpisodesFragment.episodes;
                     episodesFragment.episodeAdapter = episodeAdapter;
                     episodesFragment.episodeGrid.setAdapter(episodeAdapter);
                     episodesFragment.loadingShimmer.stopShimmer();
