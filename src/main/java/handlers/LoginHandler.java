@@ -18,7 +18,7 @@ import session.AccountRefreshTask;
  * the profile and opens the main screen, or shows the error on the field it concerns.
  */
 public final class LoginHandler extends Handler {
-    public final Object activity;
+    public final LoginActivity activity;
 
     public LoginHandler(LoginActivity activity) {
         super(Looper.getMainLooper());
@@ -27,7 +27,6 @@ public final class LoginHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        LoginActivity activity = (LoginActivity) this.activity;
         activity.progressDialog.dismiss();
         try {
             JSONObject result = new JSONObject(message.getData().getString("result"));

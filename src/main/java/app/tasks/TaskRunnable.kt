@@ -54,7 +54,7 @@ class TaskRunnable(
                 val loginHandler: LoginHandler = target as LoginHandler;
 
                 try {
-                    (loginHandler.activity as LoginActivity).activity;
+                    loginHandler.activity.activity;
                     // The stored device token is appended to the path; if no token is saved, the
                     // request uses an empty suffix.
                     AnimeApi.request("https://api.service-backend.example/v5/update_android_token/" + App.preferences.getString(
