@@ -322,16 +322,16 @@ public class AnimeInfoFragment extends Fragment {
         // Two executors are used: a single-thread executor runs the load off the main thread, and
         // the main executor from ContextCompat is passed into the runnable so it can hand results back.
         final Executor executor = ContextCompat.getMainExecutor(this.context);
-        final ExecutorService new_SingleThreadedExecutor = Executors.newSingleThreadScheduledExecutor();
+        final ExecutorService loadExecutor = Executors.newSingleThreadScheduledExecutor();
         // Loading starts only with a network connection. Without one, a short toast is shown and
         // the shimmer keeps running.
         if (ConnectivityUtils.isNetworkAvailable(this.context)) {
-            new_SingleThreadedExecutor.execute(new DispatchRunnable(this, 17, executor));
+            loadExecutor.execute(new DispatchRunnable(this, 17, executor));
         }
         else {
             Toast.makeText(this.context, this.getResources().getString(2132017604), Toast.LENGTH_SHORT).show();
         }
-        new_SingleThreadedExecutor.shutdown();
+        loadExecutor.shutdown();
         // Both lists are still empty here, so these calls only attach an empty state. They do not
         // wait for the background load.
         this.episodesAdapter.notifyDataSetChanged();

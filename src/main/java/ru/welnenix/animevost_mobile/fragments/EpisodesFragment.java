@@ -583,9 +583,6 @@ public class EpisodesFragment extends Fragment implements Player.Listener {
                 }
             } else {
                 lastPosition = (int) player.getCurrentPosition();
-                // The result of this first call is discarded. The call on the next line decides
-                // the icon.
-                player.isPlaying();
                 if (player.isPlaying()) {
                     // The thumbnail is hidden only once frames are actually playing, not while
                     // merely ready.
