@@ -159,18 +159,13 @@ class TaskRunnable(
                         AppMetrica.reportError("Dashboard most_popular Loader", e);
                         fragment.swipeRefresh.setRefreshing(false);
                     }
-
-                    // These run when the top-level JSON has parsed; if the payload is invalid,
-                    // the error is reported below and the loading views are cleared there too.
-                    fragment.shimmerLayout.stopShimmer();
-                    fragment.loadingLayout.setVisibility(View.GONE);
-                    fragment.swipeRefresh.setRefreshing(false);
                 } catch (e2: java.lang.Exception) {
                     AppMetrica.reportError("Dashboard Info Loader", e2);
-                    fragment.shimmerLayout.stopShimmer();
-                    fragment.loadingLayout.setVisibility(View.GONE);
-                    fragment.swipeRefresh.setRefreshing(false);
                 }
+                // The loading views are cleared whether or not the payload parsed.
+                fragment.shimmerLayout.stopShimmer();
+                fragment.loadingLayout.setVisibility(View.GONE);
+                fragment.swipeRefresh.setRefreshing(false);
             }
             26 -> {
                 val event: StringTriple = target as StringTriple;
