@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.yandex.mobile.ads.rewarded.RewardedAd;
 
