@@ -149,11 +149,13 @@ class RouterDependencyFactory(
                 val infoProvider = thirdProvider.get() as InfoProvider
                 val json = fourthProvider.get() as JsonConverter
                 val loggerFactory = fifthProvider.get() as LoggerFactory
-                // Only the logger factory is used in this branch. It creates a logger that is
-                // discarded, and the other four values are fetched but not passed on.
-                val cardsNetworkClientImpl = CardsNetworkClientImpl()
-                loggerFactory.create("CardsNetworkClientImpl")
-                return cardsNetworkClientImpl
+                return CardsNetworkClientImpl(
+                    cardsUrlPathProvider,
+                    networkClient,
+                    infoProvider,
+                    json,
+                    loggerFactory
+                )
             }
             6 -> {
                 val paymentUrlPathProvider = primaryProvider.get() as PaymentUrlPathProvider

@@ -137,29 +137,32 @@ public final class AnimeInfoClickListener implements View.OnClickListener {
 
                 Context context = fragment.context;
                 String str = fragment.pendingStatus;
-                Bitmap decodeStream = null;
-
-                // Download the image and render it as an adaptive icon bitmap
-                try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
-                    httpURLConnection.setDoInput(true);
-                    httpURLConnection.connect();
-                    Bitmap bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
-                    BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
-                    AdaptiveIconDrawable adaptiveIconDrawable = new AdaptiveIconDrawable(bitmapDrawable, bitmapDrawable);
-
-                    decodeStream = Bitmap.createBitmap(adaptiveIconDrawable.getIntrinsicWidth(), adaptiveIconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(decodeStream);
-                    adaptiveIconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                    adaptiveIconDrawable.draw(canvas);
-                } catch (IOException e2) {
-
-                }
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("animevost://?anime_id=" + AnimeInfoFragment.animeId));
-                ShortcutInfo build = activityBuilder.setIcon(Icon.createWithAdaptiveBitmap(decodeStream)).setIntent(intent).build();
+                // The poster is downloaded off the main thread, where the network may not be used
+                new Thread(() -> {
+                    Bitmap decodeStream = null;
 
-                Intent createShortcutResultIntent = shortcutManager.createShortcutResultIntent(build);
-                shortcutManager.requestPinShortcut(build, PendingIntent.getBroadcast(fragment.context, 0, createShortcutResultIntent, 67108864).getIntentSender());
+                    // Download the image and render it as an adaptive icon bitmap
+                    try {
+                        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                        httpURLConnection.setDoInput(true);
+                        httpURLConnection.connect();
+                        Bitmap bitmap = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                        BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
+                        AdaptiveIconDrawable adaptiveIconDrawable = new AdaptiveIconDrawable(bitmapDrawable, bitmapDrawable);
+
+                        decodeStream = Bitmap.createBitmap(adaptiveIconDrawable.getIntrinsicWidth(), adaptiveIconDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(decodeStream);
+                        adaptiveIconDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        adaptiveIconDrawable.draw(canvas);
+                    } catch (IOException e2) {
+
+                    }
+                    ShortcutInfo build = activityBuilder.setIcon(decodeStream == null ? Icon.createWithResource(context, R.mipmap.ic_launcher) : Icon.createWithAdaptiveBitmap(decodeStream)).setIntent(intent).build();
+
+                    Intent createShortcutResultIntent = shortcutManager.createShortcutResultIntent(build);
+                    shortcutManager.requestPinShortcut(build, PendingIntent.getBroadcast(fragment.context, 0, createShortcutResultIntent, 67108864).getIntentSender());
+                }).start();
 
                 fragment.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 5));
                 fragment.noticePanel.animate().alpha(0.0f).setDuration(100).setListener(new VisibilityEndListener(fragment, 6));

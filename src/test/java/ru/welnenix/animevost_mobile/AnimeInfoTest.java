@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +137,26 @@ public class AnimeInfoTest {
         AccountTest.tap(main, R.id.notify_button);
         AppRoute.waitFor(() -> !server.users.get("demo").notify.contains("3"));
         assertFalse(server.users.get("demo").notify.contains("3"));
+    }
+
+    @Test
+    public void addShortcutPinsTheTitleAlsoWhenItsPosterFails() throws Exception {
+        ApiServer server = AppRoute.startServer();
+        server.titles.getJSONObject(3).put("poster", "missing.png");   // Тихий архив's poster is not served
+        MainActivity main = AppRoute.launch();
+        ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);
+        String[] titles = {"Лунная пекарня", "Тихий архив"};
+        for (int i = 0; i < titles.length; i++) {
+            int pinned = i + 1;
+            open(main, titles[i]);
+            AccountTest.tap(main, R.id.add_shortcut_button);
+            AppRoute.waitFor(() -> shortcuts.getPinnedShortcuts().size() == pinned);
+            main.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, shortcuts.getPinnedShortcuts().size());
+        for (ShortcutInfo shortcut : shortcuts.getPinnedShortcuts())
+            assertEquals("animevost://?anime_id=" + shortcut.getId(), shortcut.getIntent().getDataString());
     }
 
     @Test
